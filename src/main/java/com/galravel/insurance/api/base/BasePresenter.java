@@ -1,0 +1,7 @@
+package com.galravel.insurance.api.base;
+
+/**
+ * Presenter方法
+ */
+public interface BasePresenter {
+}

@@ -1,0 +1,54 @@
+package com.galravel.insurance.module.main.ui.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.galravel.insurance.module.main.bean.MessageEntry;
+import com.galravel.insurance.net.listener.HttpResponseListener;
+
+import h.y.d.l_2;
+
+import java.util.List;
+
+/**
+ * 删除消息响应
+ */
+public final class DeleteResponseListener extends HttpResponseListener<String> {
+    final MessageListActivity activity;
+    final MessageEntry entry;
+
+    DeleteResponseListener(MessageListActivity activity, MessageEntry entry) {
+        super();
+        this.activity = activity;
+        this.entry = entry;
+    }
+
+    @Override
+    public void onError(int errorCode, String errorMsg) {
+        Toast.makeText((Context) this.activity, (CharSequence) "删除消息失败", 0).show();
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        Toast.makeText((Context) this.activity, (CharSequence) "删除消息成功", 0).show();
+        MessageListActivity.Companion.MessageAdapter adapter = this.activity.getAdapter();
+
+        if (adapter != null) {
+            adapter.removeMessage(this.entry);
+        }
+
+        // These categories go back to the caller through MessageListActivity.finish().
+        List<Integer> deleteMessageList = this.activity.getDeleteMessageList();
+        String majorCategory = this.entry.getMajorCategory();
+        Integer category;
+        // A non-numeric category throws NumberFormatException after the row has already been
+        // removed.
+        if (majorCategory == null) {
+            category = null;
+        } else {
+            category = Integer.parseInt(majorCategory);
+        }
+        l_2.c(category);
+        deleteMessageList.add(category);
+    }
+}

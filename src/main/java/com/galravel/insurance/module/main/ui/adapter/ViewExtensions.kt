@@ -1,0 +1,52 @@
+package com.galravel.insurance.module.main.ui.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.galravel.insurance.module.main.bean.BannerInfo
+import com.galravel.insurance.module.sign.ui.activity.ItemConfigLayout
+import com.galravel.insurance.module.sign.ui.activity.SignFormConfig
+import com.facebook.drawee.view.SimpleDraweeView
+
+/**
+ * 加载图片
+ */
+fun SimpleDraweeView.setImageUrl(imageUrl: String?) {
+    this.setImageURI(imageUrl)
+}
+
+
+/**
+ * 设置ViewPager的适配器
+ */
+
+fun ViewPager.setPagerAdapter(adapter: PagerAdapter) {
+    this.adapter = adapter
+}
+
+/**
+ * Only a DataBindingAdapter receives the items; any other adapter is just notified, and a null
+ * adapter is skipped.
+ */
+fun RecyclerView.setItems(items: List<Any>?) {
+    if (this.adapter is DataBindingAdapter<*>) {
+        val setter = this.adapter as DataBindingAdapter<Any>
+        setter.setData(items)
+    }
+    this.adapter?.notifyDataSetChanged()
+}
+
+fun ItemConfigLayout.setItemConfigs(configs: List<String>?) {
+    this.itemConfigs = SignFormConfig.filterFields(configs)
+}
+
+/**
+ * 设置图片轮播
+ */
+fun ViewPager.setBanners(banners: List<BannerInfo>?) {
+    // Does nothing unless the adapter is already a ViewPagerAdapter, so the adapter must be set
+    // first.
+    if (this.adapter is ViewPagerAdapter) {
+        (this.adapter as ViewPagerAdapter).setBanners(banners)
+    }
+}

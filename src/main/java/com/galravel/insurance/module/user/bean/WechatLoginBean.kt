@@ -1,0 +1,58 @@
+package com.galravel.insurance.module.user.bean
+
+/**
+ * Every property except thirdUserId and thirdUserType is non-null, so each needs a value at
+ * construction. The Any fields must be cast before typed use. The generated equals and hashCode
+ * compare all properties, including those Any values.
+ */
+data class WechatLoginBean(
+    val accountId: Any,
+    val address: Any,
+    val agencyCode: Any,
+    val agentCertNo: Any,
+    val agentCode: Any,
+    val agentCompany: Any,
+    val agentExpiryDate: Any,
+    val agentExpiryType: Any,
+    val agreementCode: Any,
+    val birthday: Any,
+    val certiNo: Any,
+    val city: Any,
+    val company: Any,
+    val email: Any,
+    val esignCode: Any,
+    val gmtCreate: Any,
+    val headImage: Any,
+    val id: Any,
+    val increase: Any,
+    val inviter: Any,
+    val invitorCertiNo: Any,
+    val invitorName: Any,
+    val issueCount: Any,
+    val lastCommission: Any,
+    val lastLoginDate: Any,
+    val lastLoginIp: Any,
+    val lastVisitDate: Any,
+    val loginDate: Any,
+    val loginName: Any,
+    val nameOfSubAgencyLevel1: Any,
+    val nameOfSubAgencyLevel2: Any,
+    val nameOfSubAgencyLevel3: Any,
+    val nameOfSubAgencyLevel4: Any,
+    val needPay: Any,
+    val province: Any,
+    val rankName: Any,
+    val remark: Any,
+    val sex: Any,
+    val signDate: Any,
+    val startExhibition: Any,
+    val subAgencyId: Any,
+    val tenantCode: Any,
+    val tenantId: String,
+    val thirdUserId: String?,
+    val thirdUserType: String?,
+    val token: Any,
+    val userName: Any,
+    val userStatus: Any,
+    val userType: Any
+)

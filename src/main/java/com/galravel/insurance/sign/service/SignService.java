@@ -1,0 +1,38 @@
+package com.galravel.insurance.sign.service;
+
+import android.content.Context;
+
+import com.galravel.insurance.sign.service2.SignServiceImpl;
+import com.galravel.insurance.module.sign.entry.SignStage;
+
+import f.a.a.a.d.f.d_2;
+
+/**
+ * 认证服务
+ */
+public interface SignService extends d_2 {
+
+    void clear();
+
+    /**
+     * 判断某个认证步骤是否已完成
+     */
+    boolean isStepDone(int step);
+
+    /**
+     * 全部认证流程都已经完成了
+     */
+    boolean isAuthenticated();
+
+    /**
+     * 开始认证
+     */
+    void sign(Context activity, Object object);
+
+    void cancel();
+
+    void setCallback(SignServiceImpl.SignStatus signCallback);
+
+    void setStage(SignStage stage);
+
+}
