@@ -5,12 +5,12 @@ import android.content.Context;
 import com.galravel.insurance.sign.service2.SignServiceImpl;
 import com.galravel.insurance.module.sign.entry.SignStage;
 
-import f.a.a.a.d.f.d_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * 认证服务
  */
-public interface SignService extends d_2 {
+public interface SignService extends IProvider {
 
     void clear();
 

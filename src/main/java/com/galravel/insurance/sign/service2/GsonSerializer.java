@@ -4,27 +4,32 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import f.a.a.a.d.e.f_2;
+import com.alibaba.android.arouter.facade.service.SerializationService;
 
 import java.lang.reflect.Type;
 
-public final class GsonSerializer implements f_2 {
+public final class GsonSerializer implements SerializationService {
     private final Gson gson = new Gson();
 
     @Override
-    public String e(Object instance) {
+    public String object2Json(Object instance) {
         String json = gson.toJson(instance);
         return json;
     }
 
     @Override
-    public <T> T q(String input, Type clazz) {
+    public <T> T parseObject(String input, Type clazz) {
         return gson.fromJson(input, clazz);
     }
 
     @Override
-    public void b(Context context) {
+    public void init(Context context) {
 
+    }
+
+    @Override
+    public <T> T json2Object(String input, Class<T> clazz) {
+        return gson.fromJson(input, clazz);
     }
 
 }

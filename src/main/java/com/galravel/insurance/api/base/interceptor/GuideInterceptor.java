@@ -10,19 +10,24 @@ import com.minofen.appbasemodule.device.DeviceUtils;
 
 import java.util.Objects;
 
-import h.y.d.g_2;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
+import com.alibaba.android.arouter.facade.template.IInterceptor;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-public final class GuideInterceptor implements f.a.a.a.d.f.a {
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class GuideInterceptor implements IInterceptor {
 
   public static final Companion Companion = new Companion(null);
   private WebViewHost intentService;
 
-  @Override public void b(Context context) {
-    Object navigation = f.a.a.a.e.a.c().a("/main/intentService").A();
+  @Override public void init(Context context) {
+    Object navigation = ARouter.getInstance().build("/main/intentService").navigation();
     intentService = navigation instanceof WebViewHost ? (WebViewHost) navigation : null;
   }
 
-  @Override public void o(final f.a.a.a.d.a postcard, final f.a.a.a.d.b.a callback) {
+  @Override public void process(final Postcard postcard, final InterceptorCallback callback) {
     Log.i("GuideInterceptor", "process\t" + postcard);
     String version = DeviceUtils.getAppVersion() ;
     CacheManager instance = CacheManager.instance;
@@ -35,16 +40,16 @@ public final class GuideInterceptor implements f.a.a.a.d.f.a {
           intentService.setWebView(postcard);
       }
       if (callback != null) {
-        callback.b(null);
+        callback.onInterrupt(null);
       }
-      f.a.a.a.e.a.c()
-          .a("/main/guide")
-          .y()
-          .A();
+      ARouter.getInstance()
+          .build("/main/guide")
+          .greenChannel()
+          .navigation();
     } else {
       Log.i("GuideInterceptor", "onContinue");
       if (callback != null) {
-        callback.a(postcard);
+        callback.onContinue(postcard);
       }
     }
   }
@@ -60,7 +65,7 @@ public final class GuideInterceptor implements f.a.a.a.d.f.a {
     private Companion() {
     }
 
-    public Companion(g_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -5,36 +5,41 @@ import android.content.Context;
 import com.galravel.insurance.webview.bridge.WebViewHost;
 import com.galravel.insurance.module.user.bean.UserProfile;
 
-import h.y.d.g_2;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
+import com.alibaba.android.arouter.facade.template.IInterceptor;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 路由拦截器，拦截需要登录的页面
  */
-public final class LoginInterceptor implements f.a.a.a.d.f.a {
-    public static final Companion Companion = new Companion((g_2) null);
+public final class LoginInterceptor implements IInterceptor {
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private WebViewHost intentService;
 
     @Override
-    public void b(Context context) {
-        Object navigation = f.a.a.a.e.a.c().a("/main/intentService").A();
+    public void init(Context context) {
+        Object navigation = ARouter.getInstance().build("/main/intentService").navigation();
         this.intentService = navigation instanceof WebViewHost ? (WebViewHost) navigation : null;
     }
 
     @Override
-    public void o(f.a.a.a.d.a postcard, f.a.a.a.d.b.a callback) {
+    public void process(Postcard postcard, InterceptorCallback callback) {
         CharSequence token = UserProfile.getUserProfile().getToken();
         if (token == null || token.length() == 0) {
             if (callback != null) {
-                callback.b(new Exception("请先登录"));
+                callback.onInterrupt(new Exception("请先登录"));
             }
             if (this.intentService != null) {
                 this.intentService.setWebView(postcard);
             }
-            f.a.a.a.e.a.c().a("/main/login").y().A();
+            ARouter.getInstance().build("/main/login").greenChannel().navigation();
             return;
         }
         if (callback != null) {
-            callback.a(postcard);
+            callback.onContinue(postcard);
         }
     }
 
@@ -42,7 +47,7 @@ public final class LoginInterceptor implements f.a.a.a.d.f.a {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

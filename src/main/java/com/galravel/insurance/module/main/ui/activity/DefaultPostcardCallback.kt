@@ -1,15 +1,15 @@
 package com.galravel.insurance.module.main.ui.activity
 
-import f.a.a.a.d.a
-import f.a.a.a.d.b.b_2
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.callback.NavCallback
 
 /**
  * Both overrides are empty, so callbacks passed this instance do nothing.
  */
-class DefaultPostcardCallback : b_2() {
-    override fun a(postcard: a) {
+class DefaultPostcardCallback : NavCallback() {
+    override fun onArrival(postcard: Postcard) {
     }
 
-    override fun b(postcard: a) {
+    override fun onFound(postcard: Postcard) {
     }
 }

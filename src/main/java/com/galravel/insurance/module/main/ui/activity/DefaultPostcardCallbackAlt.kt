@@ -1,13 +1,13 @@
 package com.galravel.insurance.module.main.ui.activity
 
-import f.a.a.a.d.a
-import f.a.a.a.d.b.b_2
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.callback.NavCallback
 
 /**
  * Same empty overrides; passed only in navigateToMain's navigation call.
  */
-class DefaultPostcardCallbackAlt : b_2() {
-    override fun a(postcard: a) {}
+class DefaultPostcardCallbackAlt : NavCallback() {
+    override fun onArrival(postcard: Postcard) {}
 
-    override fun b(postcard: a) {}
+    override fun onFound(postcard: Postcard) {}
 }

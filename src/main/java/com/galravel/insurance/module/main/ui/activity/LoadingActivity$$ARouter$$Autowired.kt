@@ -1,24 +1,24 @@
 package com.galravel.insurance.module.main.ui.activity
 
 import com.galravel.insurance.webview.bridge.WebViewHost
-import f.a.a.a.d.e.f_2
-import f.a.a.a.d.f.h_2
-import f.a.a.a.e.a
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
 
-class `LoadingActivity$$ARouter$$Autowired` : h_2 {
+class `LoadingActivity$$ARouter$$Autowired` : ISyringe {
 
-    private var serializationService: f_2? = null
+    private var serializationService: SerializationService? = null
 
     /**
      * The target must be a LoadingActivity, or the cast throws.
      */
     override fun inject(target: Any?) {
-        serializationService = a.c()
-            .g(f_2::class.java)
+        serializationService = ARouter.getInstance()
+            .navigation(SerializationService::class.java)
         val substitute = target as LoadingActivity
         // Looks up the "/main/intentService" route and stores the result in intentService.
         substitute.intentService =
-          a.c()
-            .a("/main/intentService").A() as WebViewHost?
+          ARouter.getInstance()
+            .build("/main/intentService").navigation() as WebViewHost?
     }
 }
