@@ -4,11 +4,11 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import androidx.core.view.r;
+import androidx.core.view.ViewCompat;
 
 /**
  * Clicks always go through the final onClick; subclasses handle them in onSpanClick, which runs
- * only when r.F(v) returns true.
+ * only when the view is attached to a window.
  */
 public abstract class TextLinkSpan extends ClickableSpan {
     private boolean underlined = false;
@@ -28,7 +28,7 @@ public abstract class TextLinkSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View v) {
-        if (r.F(v)) {
+        if (ViewCompat.isAttachedToWindow(v)) {
             onSpanClick(v);
         }
     }
