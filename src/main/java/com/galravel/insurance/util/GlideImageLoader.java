@@ -6,65 +6,73 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import com.previewlibrary.h.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.previewlibrary.loader.IZoomMediaLoader;
+import com.previewlibrary.loader.MySimpleTarget;
 
 /**
- * Preview-library loader backed by Glide; a handles a plain Drawable, d the class from Glide's gif
- * resource package.
+ * Preview-library loader backed by Glide; displayImage handles a plain Drawable, displayGifImage a
+ * GifDrawable.
  */
-public class GlideImageLoader implements a {
+public class GlideImageLoader implements IZoomMediaLoader {
     @Override
-    public void a(Fragment fragment, String originPath, ImageView imageView, com.previewlibrary.h.b_2 loader) {
+    public void displayImage(Fragment fragment, String originPath, ImageView imageView, MySimpleTarget loader) {
         // getActivity() returns null once the fragment is detached, so call this only while it is
         // attached.
-        com.bumptech.glide.b_2.v(fragment.getActivity())
-                .s(originPath)
-                .y0(new com.bumptech.glide.o.e_2<Drawable>() {
+        Glide.with(fragment.getActivity())
+                .load(originPath)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean b(com.bumptech.glide.load.o.q_2 e, Object model, com.bumptech.glide.o.j.h_2<Drawable> target, boolean isFirstResource) {
-                        loader.b(null);
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        loader.onLoadFailed(null);
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, com.bumptech.glide.o.j.h_2<Drawable> target, com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
-                        loader.a();
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        loader.onResourceReady();
                         return false;
                     }
                 })
-                .w0(imageView);
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context) {
-        com.bumptech.glide.b_2.c(context).b();
+    public void clearMemory(Context context) {
+        Glide.get(context).clearMemory();
     }
 
     @Override
-    public void c(Fragment fragment) {
+    public void onStop(Fragment fragment) {
         // Calls onStop directly on the object obtained for the fragment's activity.
-        com.bumptech.glide.b_2.v(fragment.getActivity()).onStop();
+        Glide.with(fragment.getActivity()).onStop();
     }
 
     @Override
-    public void d(Fragment fragment, String originPath, ImageView imageView, final com.previewlibrary.h.b_2 loader) {
-        // Same flow as a, except that the listener and result are typed to the gif resource class
-        // and f and g are applied.
-        com.bumptech.glide.b_2.v(fragment.getActivity()).n()
-                .A0(originPath).f(com.bumptech.glide.load.o.j_2.d).g()
-                .y0(new com.bumptech.glide.o.e_2<com.bumptech.glide.load.resource.gif.b_2>() {
+    public void displayGifImage(Fragment fragment, String originPath, ImageView imageView, final MySimpleTarget loader) {
+        // Same flow as displayImage, except that the listener and result are typed to GifDrawable
+        // and the disk cache strategy and dontAnimate are applied.
+        Glide.with(fragment.getActivity()).asGif()
+                .load(originPath).diskCacheStrategy(DiskCacheStrategy.DATA).dontAnimate()
+                .listener(new RequestListener<GifDrawable>() {
                     @Override
-                    public boolean b(com.bumptech.glide.load.o.q_2 e, Object model, com.bumptech.glide.o.j.h_2<com.bumptech.glide.load.resource.gif.b_2> target, boolean isFirstResource) {
-                        loader.b(null);
+                    public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+                        loader.onLoadFailed(null);
                         return false;
                     }
 
                     @Override
-                    public boolean a(com.bumptech.glide.load.resource.gif.b_2 resource, Object model, com.bumptech.glide.o.j.h_2<com.bumptech.glide.load.resource.gif.b_2> target, com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
-                        loader.a();
+                    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+                        loader.onResourceReady();
                         return false;
                     }
-                }).w0(imageView);
+                }).into(imageView);
 
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
-import com.minofen.appbasemodule.utils.StoragePathHelper;
+import com.minofen.appbasemodule.prefs.StoragePaths;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,7 +20,7 @@ public class ImageSaveHelper {
      * 保存bitmap到本地
      */
     public static String saveBitmap(Bitmap bitmap,  int index) {
-        File appDir = new File(StoragePathHelper.INSTANCE.getImageDir());
+        File appDir = new File(StoragePaths.INSTANCE.getImageDir());
         if (!appDir.exists()) {
             appDir.mkdirs();
         }

@@ -53,7 +53,7 @@ public final class ImagePreviewActivity extends AppCompatActivity {
             frameLayouts.add((FrameLayout)inflate);
         }
 
-        ImageFragmentPagerAdapter adapter = new ImageFragmentPagerAdapter(getSupportFragmentManager());
+        PreviewPagerAdapter adapter = new PreviewPagerAdapter(getSupportFragmentManager());
         adapter.setImageUrls(images);
         adapter.setPosition(index);
         ((ViewPager)findViewById(ViewIds.imageViewPager)).setCurrentItem(index);

@@ -131,16 +131,16 @@ class PDFActivity : ActivityBase(), OnPageChangeListener {
             return
         }
         try {
-            configurator.a(pageNum)
+            configurator.defaultPage(pageNum)
                     .onPageChange(this)
-                    .m(false)
-                    .c(true)
-                    .b(true)
-                    .k(null)
-                    .l(10)
+                    .swipeHorizontal(false)
+                    .enableDoubletap(true)
+                    .enableAnnotationRendering(true)
+                    .scrollHandle(null)
+                    .spacing(10)
                     .onTap { e -> this@PDFActivity.onPdfTapped(e) }
                     .pageFitPolicy(FitPolicy.WIDTH)
-                    .f { pageCount -> this@PDFActivity.onLoadComplete(pageCount) }
+                    .onLoad { pageCount -> this@PDFActivity.onLoadComplete(pageCount) }
                     .onError { t -> this@PDFActivity.onPdfLoadError(t) }
                     .onPageError { page, t -> this@PDFActivity.onPageLoadError(page, t) }
                     .load()

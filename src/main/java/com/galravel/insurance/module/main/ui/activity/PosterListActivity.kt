@@ -113,7 +113,7 @@ class PosterListActivity : AppCompatActivity(), View.OnClickListener {
         val widthPixels = resources.displayMetrics.widthPixels
         // Integer division: a 1080 px wide screen gives an 83 px gap between pages.
         findViewById<ViewPager>(ViewIds.posterPager).pageMargin = widthPixels / 13
-        findViewById<ViewPager>(ViewIds.posterPager).adapter = PosterPagerAdapter(posters)
+        findViewById<ViewPager>(ViewIds.posterPager).adapter = ImagePagerAdapter(posters)
         findViewById<ViewPager>(ViewIds.posterPager).setPageTransformer(true, PosterPageTransformer())
         findViewById<ViewPager>(ViewIds.posterPager)
             .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

@@ -2,7 +2,7 @@ package com.galravel.insurance.module.main.ui.activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Builds a new PreviewImageFragment for each requested page.
  */
-public final class PreviewPagerAdapter extends i_2 {
+public final class PreviewPagerAdapter extends FragmentPagerAdapter {
     private List<String> imageUrls;
     private int position;
 

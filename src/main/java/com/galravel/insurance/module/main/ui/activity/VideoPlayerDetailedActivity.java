@@ -72,7 +72,7 @@ public class VideoPlayerDetailedActivity extends Activity
 		FileDownloader.getInstance().downloadToQuaternaryDir(url, new DownloadProgressListener()
 		{
 			@Override
-			public void onDownloadSuccess(final String path)
+			public void onSuccess(final String path)
 			{
 				LogUtils.d("OfficeDetailedActivity", "onDownloadSuccess: " + path);
 				progressBar.setVisibility(View.INVISIBLE);
@@ -97,7 +97,7 @@ public class VideoPlayerDetailedActivity extends Activity
 			}
 			
 			@Override
-			public void onDownloadError(Exception e)
+			public void onFailure(Exception e)
 			{
 				e.printStackTrace();
 				progressBar.setVisibility(View.INVISIBLE);
@@ -187,7 +187,7 @@ public class VideoPlayerDetailedActivity extends Activity
 	{
 		if (playerHelper.v())
 		{
-			androidx.core.app.a.j(this);
+			androidx.core.app.ActivityCompat.finishAfterTransition(this);
 			playerHelper.w();
 		}
 	}

@@ -19,7 +19,7 @@ import androidx.core.content.FileProvider;
 import com.galravel.insurance.appbase.IntentActions;
 import com.galravel.insurance.util.BitmapUtils;
 import com.gmfs.xs.R;
-import com.minofen.appbasemodule.file.FileManager;
+import com.minofen.appbasemodule.prefs.StoragePaths;
 import com.minofen.appbasemodule.ui.ActivityBase;
 import com.minofen.appbasemodule.utils.DensityUtils2;
 import com.minofen.appbasemodule.utils.LogUtils;
@@ -102,7 +102,7 @@ public class ImageSelectActivity extends ActivityBase implements View.OnClickLis
 		photoPath = getIntent().getStringExtra("path");
 		imageType = getIntent().getStringExtra(KEY_TYPE);
 
-		String cameraPath = FileManager.INSTANCE.getPhotoDir();
+		String cameraPath = StoragePaths.INSTANCE.getPhotoDir();
 		// A millisecond timestamp gives each launch its own crop file.
 		cropFilePath = cameraPath + File.separator + "crop_" + System.currentTimeMillis() + ".jpg";
 		if (photoPath == null) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.galravel.insurance.util.UserViewInfo;
-import com.previewlibrary.i.a;
+import com.previewlibrary.view.BasePhotoFragment;
 import com.minofen.appbasemodule.utils.BitmapSaver;
 import com.minofen.appbasemodule.utils.ImageLoader;
 import com.minofen.appbasemodule.utils.LogUtils;
@@ -15,16 +15,17 @@ import com.minofen.appbasemodule.utils.LogUtils;
 /**
  * Saves the previewed image into the "moment" folder under the external cache directory.
  */
-public class SaveImageFragment extends a {
+public class SaveImageFragment extends BasePhotoFragment {
 
     private UserViewInfo userViewInfo;
 
     @Override
-    public void g() {
-        super.g();
+    public void transformIn() {
+        super.transformIn();
         LogUtils.debug("aaaaaaa", "onClick: ");
-        // The result of b() is cast to UserViewInfo. Any other type throws ClassCastException.
-        userViewInfo = (UserViewInfo) b();
+        // The result of getBeanViewInfo() is cast to UserViewInfo. Any other type throws
+        // ClassCastException.
+        userViewInfo = (UserViewInfo) getBeanViewInfo();
         final Activity activity = getActivity();
         if (activity != null) {
             ImageLoader.loadBitmap(userViewInfo.getUrl(), getActivity(), new ImageLoader.BitmapCallback() {
