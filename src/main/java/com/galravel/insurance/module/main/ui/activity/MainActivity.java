@@ -100,8 +100,8 @@ public class MainActivity extends ActivityBase implements View.OnClickListener, 
                     fragment.setArguments(args);
                 }
                 FragmentTransaction transaction = manager.beginTransaction();
-                transaction.c(R.id.main_layoutContent, fragment, tag);
-                transaction.f();
+                transaction.add(R.id.main_layoutContent, fragment, tag);
+                transaction.commit();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             } catch (InstantiationException e) {
@@ -376,13 +376,13 @@ public class MainActivity extends ActivityBase implements View.OnClickListener, 
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         if (currentFragment != null) {
-            transaction.k(currentFragment).m(fragment);
+            transaction.hide(currentFragment).show(fragment);
         } else {
-            transaction.m(fragment);
+            transaction.show(fragment);
         }
         // Updated right away so back presses go to the new fragment.
         currentFragment = fragment;
-        transaction.g();
+        transaction.commitAllowingStateLoss();
         if (fragment instanceof WebViewFragment) {
             LogUtils.debug(TAG, "showFragment: refresh");
         }
