@@ -15,7 +15,7 @@ import com.galravel.insurance.api2.ApiManager
 import com.galravel.insurance.download.DownloadProgressListener
 import com.galravel.insurance.download.FileDownloader
 import com.galravel.insurance.module.main.bean.LoadingPageResponse
-import com.galravel.insurance.module.sign.service.SignService
+import com.galravel.insurance.sign.service.SignService
 import com.galravel.insurance.webview.bridge.WebViewHost
 import com.galravel.insurance.net.listener.HttpResponseListener
 import com.galravel.insurance.util.DeviceSecurity
@@ -23,15 +23,16 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.gmfs.xs.R
 import com.minofen.appbasemodule.ui.ActivityBase
 import com.minofen.appbasemodule.utils.LogUtils
-import f.a.a.a.d.b.b_2
-import f.a.a.a.d.b.c_2
-import f.a.a.a.e.a
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.callback.NavCallback
+import com.alibaba.android.arouter.facade.callback.NavigationCallback
+import com.alibaba.android.arouter.launcher.ARouter
 
 class LoadingActivity : ActivityBase() {
     /**
      * Shared by both navigation calls in the error path.
      */
-    private val navCallback: c_2 = DefaultPostcardCallback();
+    private val navCallback: NavigationCallback = DefaultPostcardCallback();
     private var loadingPages: List<LoadingPageResponse> = ArrayList()
     lateinit var handler: Handler
     @JvmField
@@ -50,6 +51,7 @@ class LoadingActivity : ActivityBase() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_loding)
         showActionBar(false)
+        ARouter.getInstance().inject(this)
 
         // Loading pages are shown only when the feature is enabled and a user is logged in;
         // otherwise the main screen opens at once.
@@ -77,17 +79,17 @@ class LoadingActivity : ActivityBase() {
                 // On a failed request the main route is opened unless intentService exists and its
                 // loadPage returns true.
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    val signService = a.c().a("/sign/service").A() as SignService
+                    val signService = ARouter.getInstance().build("/sign/service").navigation() as SignService
                     if (null != this@LoadingActivity.intentService) {
                         if (!this@LoadingActivity.intentService!!.loadPage(this@LoadingActivity, navCallback)) {
-                            a.c().a("/main/index")
-                                .K(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                                .C(this@LoadingActivity, navCallback)
+                            ARouter.getInstance().build("/main/index")
+                                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                                .navigation(this@LoadingActivity, navCallback)
                         }
                     } else {
-                        a.c().a("/main/index")
-                            .K(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                            .C(this@LoadingActivity, navCallback)
+                        ARouter.getInstance().build("/main/index")
+                            .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                            .navigation(this@LoadingActivity, navCallback)
                     }
                     // Finishes one second later instead of at once.
                     Handler().postDelayed({ this@LoadingActivity.finish() }, 1000)
@@ -114,9 +116,9 @@ class LoadingActivity : ActivityBase() {
         if (DeviceSecurity.isRooted()) {
             showRootWarning()
         } else {
-            a.c().a("/main/index")
-                .K(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .C(this@LoadingActivity, DefaultPostcardCallbackAlt())
+            ARouter.getInstance().build("/main/index")
+                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .navigation(this@LoadingActivity, DefaultPostcardCallbackAlt())
             // Finishes only after navigating, so the splash is not left in the back stack.
             finish()
         }
@@ -124,19 +126,19 @@ class LoadingActivity : ActivityBase() {
 
     private fun showRootWarning() {
         AlertDialog.Builder(this)
-            .l("风险提示")
-            .h("您的手机已被root，请选择是否继续使用此app")
-            .i("取消使用") { _, _ -> finish() }
-            .k("继续使用") { _, _ ->
-                a.c().a("/main/index")
-                    .K(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    .C(this@LoadingActivity, object : b_2() {
-                        override fun a(postcard: f.a.a.a.d.a) {}
+            .setTitle("风险提示")
+            .setMessage("您的手机已被root，请选择是否继续使用此app")
+            .setNegativeButton("取消使用") { _, _ -> finish() }
+            .setPositiveButton("继续使用") { _, _ ->
+                ARouter.getInstance().build("/main/index")
+                    .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    .navigation(this@LoadingActivity, object : NavCallback() {
+                        override fun onArrival(postcard: Postcard) {}
 
-                        override fun b(postcard: f.a.a.a.d.a) {}
+                        override fun onFound(postcard: Postcard) {}
                     })
             }
-            .a()
+            .create()
             .show()
     }
 
