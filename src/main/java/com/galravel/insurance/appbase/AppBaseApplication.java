@@ -10,7 +10,7 @@ import androidx.multidex.MultiDex;
 
 import com.galravel.insurance.util.GlideImageLoader;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.previewlibrary.g_2;
+import com.previewlibrary.ZoomMediaLoader;
 import com.minofen.appbasemodule.utils.LogUtils;
 
 import framework.app.core.module.startup.StartupHelper;
@@ -64,8 +64,8 @@ public class AppBaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        g_2.a()
-                .c(new GlideImageLoader());
+        ZoomMediaLoader.getInstance()
+                .init(new GlideImageLoader());
 
         AppInitializer.instance.init(this);
         StartupHelper.preInit();
