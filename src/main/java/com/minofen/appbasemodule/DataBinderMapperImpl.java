@@ -21,7 +21,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray sViewIdToLayout = new SparseIntArray(1);
 
   static {
-    sViewIdToLayout.put(com.shockwave.pdfium.R.layout.activity_base, LAYOUT_ACTIVITYBASE);
+    sViewIdToLayout.put(com.gmfs.xs.R.layout.activity_base, LAYOUT_ACTIVITYBASE);
   }
 
   @Override
@@ -73,6 +73,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  /**
+   * activity_base declares no variables, so no BR id is known here.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   @Override
   public int getLayoutId(String tag) {
     if (tag == null) {
@@ -90,7 +98,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
 
     static {
-      sKeys.put("layout/activity_base_0", com.shockwave.pdfium.R.layout.activity_base);
+      sKeys.put("layout/activity_base_0", com.gmfs.xs.R.layout.activity_base);
     }
   }
 }

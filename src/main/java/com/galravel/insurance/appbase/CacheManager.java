@@ -2,8 +2,8 @@ package com.galravel.insurance.appbase;
 
 import android.content.Context;
 
-import com.minofen.appbasemodule.crypto.HashUtils;
 import com.minofen.appbasemodule.prefs.StorageManager;
+import com.minofen.appbasemodule.security.HashUtil;
 import com.minofen.appbasemodule.utils.FileCacheUtils;
 
 public class CacheManager {
@@ -15,7 +15,7 @@ public class CacheManager {
     }
 
     private String md5Key(String module) {
-        return HashUtils.hash(module, HashUtils.Algorithm.MD5.toString());
+        return HashUtil.hashString(module, HashUtil.Algorithm.MD5.toString());
     }
 
     public boolean contains(String module, String key) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.shockwave.pdfium.R;
+import com.gmfs.xs.R;
 
 public class ActivityBaseBinding extends com.minofen.appbasemodule.databinding.BaseActivityBinding  {
 
@@ -82,6 +82,17 @@ public class ActivityBaseBinding extends com.minofen.appbasemodule.databinding.B
                 return true;
             }
         }
+        return false;
+    }
+
+    // The layout has no variables and observes no fields.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -33,7 +33,7 @@ public class PermissionsManager {
     private final String cancelLabel = "取消";
     private final String settingsLabel = "设置";
 
-    private final static int REQUEST_CODE_ASK_PERMISSIONS = 0x40;
+    public final static int REQUEST_CODE_ASK_PERMISSIONS = 0x40;
     private static PermissionsManager INSTANCE = new PermissionsManager();
 
     /**

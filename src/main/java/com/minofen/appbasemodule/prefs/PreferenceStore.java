@@ -33,13 +33,18 @@ public class PreferenceStore {
         this.preferences = openPreferences();
     }
 
-    public String getString(String key, String defVal) {
+    public static String getString(String key, String defVal) {
+        SharedPreferences preferences = INSTANCE.preferences;
         // Keys are stored lowercased, so "Key" and "key" share one entry.
         if (preferences.contains(key.toLowerCase())) {
             return preferences.getString(key.toLowerCase(), defVal);
         }
 
         return defVal;
+    }
+
+    public static void putString(String key, String val) {
+        INSTANCE.putString2(key, val);
     }
 
     public void putString2(String key, String val) {

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
-import com.minofen.appbasemodule.ui.widget.MyToast;
+import com.minofen.appbasemodule.ui.widget.ToastHelper;
 import com.minofen.appbasemodule.utils.DensityUtils2;
 import com.minofen.appbasemodule.utils.LogUtils;
 
@@ -52,6 +52,17 @@ public class BaseFragment extends Fragment implements KeyEvent.Callback {
         this.layoutId = layoutId;
     }
 
+    public void setContentLayout(int layoutId) {
+        setLayoutId ( layoutId );
+    }
+
+    /**
+     * The host activity; null before onAttach.
+     */
+    public ActivityBase getAppContext() {
+        return activity;
+    }
+
     /**
      * show the progress dialog
      *
@@ -59,6 +70,10 @@ public class BaseFragment extends Fragment implements KeyEvent.Callback {
      */
     protected void showProgress(boolean show) {
         showProgressWithMessage ( show, "" );
+    }
+
+    protected void showLoading(boolean show) {
+        showProgress ( show );
     }
 
     /**
@@ -82,7 +97,7 @@ public class BaseFragment extends Fragment implements KeyEvent.Callback {
         if ( DensityUtils2.isEmpty ( msg ) ) {
             return;
         }
-        MyToast.makeText ( getActivity (), msg ).show ();
+        ToastHelper.showToast ( getActivity (), msg );
     }
 
     protected void initViews() {
@@ -215,6 +230,17 @@ public class BaseFragment extends Fragment implements KeyEvent.Callback {
     }
 
     public void handleIntent(Intent intent) {
+
+    }
+
+    public void onNewIntent(Intent intent) {
+        handleIntent ( intent );
+    }
+
+    /**
+     * ActivityBase hands a back press to its last shown fragment instead of closing.
+     */
+    public void onBackPressed() {
 
     }
 

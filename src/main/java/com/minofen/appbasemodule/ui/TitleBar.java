@@ -29,8 +29,21 @@ public class TitleBar extends BaseAdapter implements View.OnClickListener {
     List<ViewGroup> panels;
     LayoutInflater inflater;
 
+    /**
+     * Listeners override one of the three: a click goes to onPanelClick, which hands on to
+     * onItemClick, which hands on to onTitleBarClick.
+     */
     public interface TitleBarListener {
-        public void onPanelClick (TitleBarSide position, TitleBar titleBar, View panel, int index);
+        public default void onPanelClick (TitleBarSide position, TitleBar titleBar, View panel, int index) {
+            onItemClick (position, titleBar, panel, index);
+        }
+
+        public default void onItemClick (TitleBarSide position, TitleBar titleBar, View panel, int index) {
+            onTitleBarClick (position, titleBar, panel, index);
+        }
+
+        public default void onTitleBarClick (TitleBarSide position, TitleBar titleBar, View panel, int index) {
+        }
     }
 
     Context context;
@@ -95,6 +108,18 @@ public class TitleBar extends BaseAdapter implements View.OnClickListener {
         addPanelView (icon, title, color, null);
     }
 
+    public void addItem(Drawable icon, String title) {
+        addPanel (icon, title);
+    }
+
+    public void addImageButton(Drawable icon, String title) {
+        addPanel (icon, title);
+    }
+
+    public void setLeftIcon(Drawable icon, String title) {
+        addPanel (icon, title);
+    }
+
     TitleBarListener listener;
 
     public TitleBar(Context context, TitleBarSide position) {
@@ -125,6 +150,18 @@ public class TitleBar extends BaseAdapter implements View.OnClickListener {
             return;
         View panel = (View) getItem (index);
         panel.setVisibility (visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setItemVisible(int index, boolean visible) {
+        setPanelVisible (index, visible);
+    }
+
+    public void setButtonVisible(int index, boolean visible) {
+        setPanelVisible (index, visible);
+    }
+
+    public void setSideVisible(int index, boolean visible) {
+        setPanelVisible (index, visible);
     }
 
 ///////////////////////////////////////////////////////////////////////////

@@ -64,6 +64,13 @@ public final class SignAlertDialog extends DialogFragment {
 
     public static final Companion Companion = new Companion();
 
+    /**
+     * One button; the form Kotlin calls with its defaults (no negative button).
+     */
+    public static void show(FragmentManager fragmentManager, String title, String message, String button, Function1<? super DialogFragment, Unit> listener) {
+        Companion.show(fragmentManager, title, message, button, listener, null, null);
+    }
+
     private String title;
     private String message;
     private String positiveText;

@@ -91,6 +91,10 @@ public class ToastHelper {
         dismissTimer.start();
     }
 
+    public static void show(Context context, String title) {
+        showToast(context, title);
+    }
+
     public static void showToast(Context context, String title) {
         if (toast == null) {
             toast = new Toast(context);

@@ -187,8 +187,8 @@ abstract class AppCompatActivityBase : AppCompatActivity(), CoroutineScope {
             supportFragmentManager,
             title,
             message,
-            button = button,
-            listener = listener
+            button,
+            listener
         )
     }
 }

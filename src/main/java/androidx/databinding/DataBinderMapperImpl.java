@@ -1,0 +1,11 @@
+package androidx.databinding;
+
+/**
+ * Normally generated: DataBindingUtil instantiates this class and asks it for every binding. It
+ * joins the binding mappers of the app's modules.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper(new com.minofen.appbasemodule.DataBinderMapperImpl());
+    }
+}
