@@ -9,4 +9,8 @@ data class FaceAuthRequestBody(
         val certType: String? = null,
         val faceAuthMode: FaceAuthMode = FaceAuthMode.TENCENT,
         val callbackUrl: String = "https://www.baidu.com"
-)
+) {
+    // 调用方以 name / idCardNo / callback 命名参数
+    constructor(name: String?, idCardNo: String?, certType: String? = null, callback: String) :
+            this(name, idCardNo, certType, callbackUrl = callback)
+}

@@ -1,0 +1,7 @@
+package com.galravel.insurance.module.sign.entry
+
+import java.io.Serializable
+
+data class PageConfigResult(
+    val pageConfig: PageConfig? = null
+) : Serializable
