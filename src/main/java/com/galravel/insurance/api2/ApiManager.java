@@ -62,4 +62,18 @@ public class ApiManager {
     public UserService getNetworkProvider() {
         return networkProvider;
     }
+
+    // 调用方使用的名称
+
+    public SignRepository getSignApi() {
+        return syncProvider;
+    }
+
+    public UserService getUserService() {
+        return networkProvider;
+    }
+
+    public UploadService getProfileService() {
+        return storageProvider;
+    }
 }

@@ -19,6 +19,12 @@ public class ApiEnvironment {
     static Map<String, String> h5Urls = new HashMap<>();
 
     public static String baseUrl ;
+
+    /**
+     * 系统属性：设置后，接口和 H5 都改用这个服务器地址（如 http://127.0.0.1:8080），优先于所选环境。
+     * 测试和启动器用它把应用指向本机的替身服务器。
+     */
+    public static final String SERVER_URL_PROPERTY = "insurance.server.url";
     static {
         if (isTestBuild()) {
             commanderUrls.put("test", "https://commander-test.vendor-net.example");
@@ -221,7 +227,15 @@ public class ApiEnvironment {
     }
 
     public static String getH5BaseUrl() {
-        return h5Urls.get(getCurrentEnv());
+        return System.getProperty(SERVER_URL_PROPERTY, h5Urls.get(getCurrentEnv()));
+    }
+
+    public static String getH5Url() {
+        return getH5BaseUrl();
+    }
+
+    public static String getEnvironmentName() {
+        return getCurrentEnv();
     }
 
     public static String getPolicyQueryUrl() {
@@ -232,6 +246,10 @@ public class ApiEnvironment {
         return getH5BaseUrl() + "/index/imgUpload/";
     }
 
+    public static String getUploadImageUrl() {
+        return getImgUploadUrl();
+    }
+
     public static String getInformationFillUrl() {
         return getH5BaseUrl() + "/index/informationFill/";
     }
@@ -240,8 +258,16 @@ public class ApiEnvironment {
         return getH5BaseUrl() + "/index/agreements";
     }
 
+    public static String getAgreeMentsUrl() {
+        return getAgreementsUrl();
+    }
+
     public static String getTrainUrl() {
         return getH5BaseUrl() + "/index/train";
+    }
+
+    public static String getExaminationUrl() {
+        return getTrainUrl();
     }
 
     public static String getUserAgreementUrl() {
@@ -249,7 +275,7 @@ public class ApiEnvironment {
     }
 
     public static String getApiUrl() {
-        return baseUrl + "/api/app/" ;
+        return System.getProperty(SERVER_URL_PROPERTY, baseUrl) + "/api/app/" ;
     }
 
 
@@ -339,6 +365,122 @@ public class ApiEnvironment {
     }
 
     public static boolean isInHouseBuild() {
+        return false;
+    }
+
+    // 以下为各品牌版本的功能开关，取值为默认（xinshan）版本的取值
+
+    public static boolean isHuarunBuild() {
+        return isPurpleBuild();
+    }
+
+    public static boolean isPaipaiBuild() {
+        return isGoldBuild();
+    }
+
+    public static boolean isSecondFlavor() {
+        return isBlueBuild();
+    }
+
+    public static boolean isPartnerBuild() {
+        return false;
+    }
+
+    public static boolean isAgencyBuild() {
+        return false;
+    }
+
+    public static boolean isBrokerBuild() {
+        return false;
+    }
+
+    public static boolean isChannelBuild() {
+        return false;
+    }
+
+    public static boolean isResellerBuild() {
+        return false;
+    }
+
+    /**
+     * 消息大类 11（公告）和 13（新薪源）有专门页面
+     */
+    public static boolean isCustomBuild() {
+        return isDefaultBuild();
+    }
+
+    public static boolean isAnnouncementEnabled() {
+        return true;
+    }
+
+    public static boolean isDirectLoginBuild() {
+        return false;
+    }
+
+    public static boolean isHostCheckEnabled() {
+        return true;
+    }
+
+    public static boolean isLicenseEnabled() {
+        return false;
+    }
+
+    public static boolean isLinkShareEnabled() {
+        return true;
+    }
+
+    public static boolean isMomentsSwitchEnabled() {
+        return false;
+    }
+
+    public static boolean isLoadingPageBuild() {
+        return true;
+    }
+
+    public static boolean isLoadingPageEnabled() {
+        return isLoadingPageBuild();
+    }
+
+    /**
+     * 以下四项各自对应一个品牌的协议文件和签名，默认版本都不用
+     */
+    public static boolean isLocalAgreementBuild() {
+        return false;
+    }
+
+    public static boolean isRemoteAgreementBuild() {
+        return false;
+    }
+
+    public static boolean isPdfPrivacyBuild() {
+        return false;
+    }
+
+    public static boolean isSignatureCheckedBuild() {
+        return false;
+    }
+
+    public static boolean isProductLinkFromServer() {
+        return true;
+    }
+
+    public static boolean isShowEnvironment() {
+        return isTestFlag();
+    }
+
+    public static boolean isSingleGuideBuild() {
+        return false;
+    }
+
+    public static boolean isTipsHighlighted() {
+        return false;
+    }
+
+    public static boolean useUnreadCountBadge() {
+        return false;
+    }
+
+    public static boolean useWebIdentify() {
         return false;
     }
 }

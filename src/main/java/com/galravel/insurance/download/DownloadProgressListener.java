@@ -5,15 +5,15 @@ package com.galravel.insurance.download;
  * 可以通过FileDownloader.downloadXXX直接返回
  */
 
-public abstract class DownloadProgressListener implements DownloadListener{
+public interface DownloadProgressListener extends DownloadListener{
 
-    public void onFileReady(int id, String path) {
+    default void onFileReady(int id, String path) {
     }
 
     /**
      * FileDownloader calls this on the main thread with whole percentages, only when the value
      * changes. The default does nothing.
      */
-    public void onProgress(int percent){
+    default void onProgress(int percent){
     }
 }

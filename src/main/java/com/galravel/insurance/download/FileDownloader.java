@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import j.a0;
-import j.c0;
-import j.e0;
-import j.e_2;
-import j.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.galravel.insurance.network.ssl.SslUtils;
 
@@ -26,7 +26,7 @@ public class FileDownloader {
 
     private Handler mainHandler = new Handler(Looper.getMainLooper()); // 主线程Handler
 
-    private a0 httpClient;
+    private OkHttpClient httpClient;
 
     private void enqueueDownload(final int id, final String url, final String directory,final DownloadProgressListener listener) {
 
@@ -41,21 +41,21 @@ public class FileDownloader {
 
         // Asking for identity encoding keeps the bytes read in line with the body length that the
         // progress percentage is divided by.
-        c0 request = new c0.a()
-                .g(url)
+        Request request = new Request.Builder()
+                .url(url)
                 // 请求不压缩的原始数据
-                .a("Accept-Encoding", "identity")
-                .b();
+                .addHeader("Accept-Encoding", "identity")
+                .build();
 
-        httpClient.a(request).V(new f_2() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void b(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // 下载失败
                 notifyFailure(e, listener);
             }
 
             @Override
-            public void a(e_2 call, e0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
                 InputStream is = null;
                 byte[] buf = new byte[2048];
@@ -69,13 +69,13 @@ public class FileDownloader {
 
                 try {
                     String fileName = fileNameFromUrl(url);
-                    is = response.a().a();
-                    long total_temp = response.a().d();
+                    is = response.body().byteStream();
+                    long total_temp = response.body().contentLength();
                     File file = new File(filePath, fileName);
 
                     // A non-success response throws into the catch below, so the listener gets
                     // onFailure with the response in the message. No file is opened in that case.
-                    if (response.k()) {
+                    if (response.isSuccessful()) {
                         // An existing file with the same derived name is overwritten.
                         fos = new FileOutputStream(file);
                         while (true) {
@@ -215,22 +215,22 @@ public class FileDownloader {
     private static final int DOWNLOAD_ID_NONE = -1;
 
     private FileDownloader() {
-        a0.a builder = new a0.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.c(10000L, TimeUnit.MILLISECONDS)
-                .I(10000L, TimeUnit.MILLISECONDS)
-                .L(10000L, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .readTimeout(10000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(10000L, TimeUnit.MILLISECONDS);
 
         SslUtils.SslConfig sslConfig = SslUtils.createDefaultSslConfig();
-        builder.K(sslConfig.socketFactory, sslConfig.trustManager);
+        builder.sslSocketFactory(sslConfig.socketFactory, sslConfig.trustManager);
 
         // Every hostname check is delegated to the platform's default HttpsURLConnection verifier.
-        builder.H(new HostnameVerifier() {
+        builder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         });
-        httpClient = builder.b();
+        httpClient = builder.build();
     }
 }

@@ -2,7 +2,7 @@ package com.minofen.appbasemodule.security;
 
 import android.os.Build;
 
-import com.minofen.appbasemodule.app.AppContextHolder;
+import com.minofen.appbasemodule.prefs.ContextHolder;
 import com.minofen.appbasemodule.utils.DensityUtils2;
 
 public class DeviceUtils  {
@@ -31,8 +31,26 @@ public class DeviceUtils  {
         return osVersion;
     }
 
+    /**
+     * 设备型号
+     */
+    public static String getOsDevice() {
+        String osDevice = Build.MODEL;
+        if (DensityUtils2.isEmpty(osDevice)) {
+            osDevice = "";
+        }
+        return osDevice;
+    }
+
+    /**
+     * 完整的版本名
+     */
+    public static String getVersionName() {
+        return DensityUtils2.getVersionName(ContextHolder.INSTANCE.getContext());
+    }
+
     public static String getAppVersion() {
-        String appVersionName = DensityUtils2.getVersionName(AppContextHolder.instance.getContext());
+        String appVersionName = getVersionName();
         // The dot is escaped because split takes a regex, where a bare '.' would match every
         // character.
         String[] appVersionNames = appVersionName.split("\\.");

@@ -5,25 +5,27 @@ import com.galravel.insurance.module.user.bean.UserProfile;
 import com.galravel.insurance.network.ssl.SslUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.minofen.appbasemodule.device.DeviceUtils;
+import com.minofen.appbasemodule.security.DeviceUtils;
 import com.minofen.appbasemodule.utils.LogUtils;
 
-import j.a0;
-import j.c0;
-import j.e0;
-import j.w;
-import j.x;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
 
-import l.n;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitService<Service> {
     private final static String TAG = "a";
-    public static n retrofit;
+    public static Retrofit retrofit;
     /**
      * Retrofit service
      */
@@ -31,7 +33,7 @@ public class RetrofitService<Service> {
     /**
      * okHttpClient
      */
-    public static a0 okHttpClient;
+    public static OkHttpClient okHttpClient;
 
     public RetrofitService() {
         initRetrofit();
@@ -46,76 +48,76 @@ public class RetrofitService<Service> {
         return (Class<Service>) actualTypeArguments[0];
     }
 
-    x tokenInterceptor= new x() {
+    Interceptor tokenInterceptor= new Interceptor() {
         @Override
-        public e0 a(x.a chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
 
-            c0 newRequest = chain.S().h()
-                    .a("token", UserProfile.getUserProfile().getToken())
-                    .a("t", "android")
-                    .a("v", DeviceUtils.getAppVersion())
-                    .a("osVersion", DeviceUtils.getOsVersion())
-                    .a("osDevice", DeviceUtils.getOsDevice())
-                    .a("Content-Type", "application/json")
-                    .a("Accept", "application/json")
-                    .a("appFlag", "baoa")
-                    .a("Accept-Encoding", "identity")
-                    .a("Connection", "close")
-                    .b();
-            return chain.a(newRequest);
+            Request newRequest = chain.request().newBuilder()
+                    .addHeader("token", UserProfile.getUserProfile().getToken())
+                    .addHeader("t", "android")
+                    .addHeader("v", DeviceUtils.getAppVersion())
+                    .addHeader("osVersion", DeviceUtils.getOsVersion())
+                    .addHeader("osDevice", DeviceUtils.getOsDevice())
+                    .addHeader("Content-Type", "application/json")
+                    .addHeader("Accept", "application/json")
+                    .addHeader("appFlag", "baoa")
+                    .addHeader("Accept-Encoding", "identity")
+                    .addHeader("Connection", "close")
+                    .build();
+            return chain.proceed(newRequest);
         }
     };
 
-    x redirectInterceptor= new x() {
+    Interceptor redirectInterceptor= new Interceptor() {
         @Override
-        public e0 a(x.a chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
 
-            c0 oldRequest = chain.S();
-            c0.a newRequestBuilder = oldRequest.h();
+            Request oldRequest = chain.request();
+            Request.Builder newRequestBuilder = oldRequest.newBuilder();
 
             String host = ApiEnvironment.getApiUrl();
-            w baseURL = w.l(host);
+            HttpUrl baseURL = HttpUrl.get(host);
 
-            w oldUrl = oldRequest.i();
-            String redirectUrl = oldUrl.p("redirect");
-            w.a newUrl = null;
+            HttpUrl oldUrl = oldRequest.url();
+            String redirectUrl = oldUrl.queryParameter("redirect");
+            HttpUrl.Builder newUrl = null;
             if (redirectUrl == null || redirectUrl.isEmpty()) {
-                newUrl = oldUrl.j().q(baseURL.s()).g(baseURL.h()).m(baseURL.n());
+                newUrl = oldUrl.newBuilder().scheme(baseURL.scheme()).host(baseURL.host()).port(baseURL.port());
             } else {
-                newUrl = oldUrl.k(redirectUrl);
+                newUrl = oldUrl.newBuilder(redirectUrl);
             }
-            LogUtils.debug(TAG, "intercept: " + newUrl.c());
-            return chain.a(newRequestBuilder.h(newUrl.c()).b());
+            LogUtils.debug(TAG, "intercept: " + newUrl.build());
+            return chain.proceed(newRequestBuilder.url(newUrl.build()).build());
         }
     };
 
     private void initOkHttp() {
         SslUtils.SslConfig sslConfig = SslUtils.createDefaultSslConfig();
 
-        a0.a builder;
-        j.j0.a loggingInterceptor = new j.j0.a();
-        loggingInterceptor.d(j.j0.a.a_2.NONE);
-        builder = new a0.a().I(7000, TimeUnit.MILLISECONDS)
-                .c(7000, TimeUnit.MILLISECONDS)
-                .K(sslConfig.socketFactory,sslConfig.trustManager)
-                .H(SslUtils.hostnameVerifier)
-                .a(redirectInterceptor);
+        OkHttpClient.Builder builder;
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+        builder = new OkHttpClient.Builder().readTimeout(7000, TimeUnit.MILLISECONDS)
+                .connectTimeout(7000, TimeUnit.MILLISECONDS)
+                .sslSocketFactory(sslConfig.socketFactory,sslConfig.trustManager)
+                .hostnameVerifier(SslUtils.hostnameVerifier)
+                .addInterceptor(redirectInterceptor);
 
-        okHttpClient = builder.a(tokenInterceptor)
-                .a(loggingInterceptor)
-                .J(true)
-                .b();
+        okHttpClient = builder.addInterceptor(tokenInterceptor)
+                .addInterceptor(loggingInterceptor)
+                .retryOnConnectionFailure(true)
+                .build();
     }
 
-    private n buildRetrofit(a0 okHttpClient) {
+    private Retrofit buildRetrofit(OkHttpClient okHttpClient) {
         Gson gson = new GsonBuilder()
                 .setLenient()
                 .create();
-        n retrofit = new n.b_2()
-                .f(okHttpClient)
-                .a(l.q.a.a.d(gson))
-                .b(ApiEnvironment.getApiUrl())
-                .d();
+        Retrofit retrofit = new Retrofit.Builder()
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .baseUrl(ApiEnvironment.getApiUrl())
+                .build();
 
 
         return retrofit;
@@ -129,6 +131,6 @@ public class RetrofitService<Service> {
     }
 
     protected <T> T createService(Class<T> clazz) {
-        return retrofit.d(clazz);
+        return retrofit.create(clazz);
     }
 }

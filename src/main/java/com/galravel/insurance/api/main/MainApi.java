@@ -134,4 +134,56 @@ public interface  MainApi {
     void submitFeedback(FeedBackParam param, HttpResponseListener<String> listener);
 
     void getContactUs(HttpResponseListener<ContactUs> listener);
+
+    // 调用方使用的名称，转到上面声明的方法
+
+    default void getLoadingPage(HttpResponseListener<List<LoadingPageResponse>> listener) {
+        getLoadingPages(listener);
+    }
+
+    default void queryAnnouncements(HttpResponseListener<List<AnnouncementVo>> listener) {
+        getAnnouncements(listener);
+    }
+
+    default void queryMenuList(HttpResponseListener<List<MenuWrap>> listener) {
+        getMenus(listener);
+    }
+
+    default void saveMenuList(List<UpdateMenuEntry> param, HttpResponseListener<Boolean> listener) {
+        updateMenu(param, listener);
+    }
+
+    default void getMessageList(MessageRequestBody param, HttpResponseListener<List<MessageEntry>> listener) {
+        getMessages(param, listener);
+    }
+
+    default void deleteMessage(DeleteMessageRequestBody param, HttpResponseListener<String> listener) {
+        deleteMessages(param, listener);
+    }
+
+    default void queryMessageDetail(MessageDetailRequestBody param, HttpResponseListener<EntryList<MessageEntry>> listener) {
+        getMessageDetails(param, listener);
+    }
+
+    default void updateMessageState(MessageOptRequestBody param, HttpResponseListener<String> listener) {
+        optMessage(param, listener);
+    }
+
+    /**
+     * 消息里打开新薪源：走通知接口
+     */
+    default void getXinXueYuanUrl(XinxueYuanRequestBean param, HttpResponseListener<String> listener) {
+        queryXinxueYuan(param, listener);
+    }
+
+    /**
+     * 菜单里打开新薪源：走校验接口
+     */
+    default void requestXinxueYuanUrl(XinxueYuanRequestBean param, HttpResponseListener<String> listener) {
+        submitXinxueYuan(param, listener);
+    }
+
+    default void shortenUrl(ShortUrlRequestBean param, HttpResponseListener<ShortUrlResponseBean> listener) {
+        getShortUrl(param, listener);
+    }
 }

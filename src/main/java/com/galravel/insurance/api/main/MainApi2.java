@@ -37,12 +37,12 @@ import com.galravel.insurance.module.user.bean.UserBaseInfo;
 import java.util.List;
 import java.util.Map;
 
-import l.b_2;
-import l.r.a;
-import l.r.f_2;
-import l.r.o;
-import l.r.s;
-import l.r.t;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * queryProdList and queryProductList both post to the same "queryProdList" path, but with
@@ -55,152 +55,152 @@ public interface MainApi2 {
     /**
      * 校验新薪源
      */
-    @o("xinxueyuan/core/auth")
-    b_2<BaseResponse<String>> authXinxueyuan(@a XinxueYuanRequestBean bean);
+    @POST("xinxueyuan/core/auth")
+    Call<BaseResponse<String>> authXinxueyuan(@Body XinxueYuanRequestBean bean);
 
     /**
      * 新薪源通知
      */
-    @o("xinxueyuan/core/auth/notice")
-    b_2<BaseResponse<String>> noticeXinxueyuan(@a XinxueYuanRequestBean bean);
+    @POST("xinxueyuan/core/auth/notice")
+    Call<BaseResponse<String>> noticeXinxueyuan(@Body XinxueYuanRequestBean bean);
 
     /**
      * 查询登录页图片
      */
-    @o("loginLoadPage")
-    b_2<BaseResponse<List<LoadingPageResponse>>> queryLoadingPages();
+    @POST("loginLoadPage")
+    Call<BaseResponse<List<LoadingPageResponse>>> queryLoadingPages();
 
     /**
      * 查询主页面配置信息
      */
-    @o("queryAppIndex")
-    b_2<BaseResponse<AppMainEntry>> queryAppIndex(@a AppMainRequestBody entry);
+    @POST("queryAppIndex")
+    Call<BaseResponse<AppMainEntry>> queryAppIndex(@Body AppMainRequestBody entry);
 
     /**
      * 联系方式配置查询
      */
-    @f_2("/pluto/app/setting/contact/{appFlag}")
-    b_2<BaseResponse<ContactUs>> queryContact(@s("appFlag") String appFlag);
+    @GET("/pluto/app/setting/contact/{appFlag}")
+    Call<BaseResponse<ContactUs>> queryContact(@Path("appFlag") String appFlag);
 
     /**
      * 公告列表
      */
-    @o("announcement")
-    b_2<BaseResponse<List<AnnouncementVo>>> queryAnnouncements(@a EmptyRequest entry);
+    @POST("announcement")
+    Call<BaseResponse<List<AnnouncementVo>>> queryAnnouncements(@Body EmptyRequest entry);
 
     /**
      * 查询我的页面信息
      */
-    @o("/api/app/queryMinePage")
-    b_2<BaseResponse<UserBaseInfo>> queryMinePage();
+    @POST("/api/app/queryMinePage")
+    Call<BaseResponse<UserBaseInfo>> queryMinePage();
 
     /**
      * 查询保险公司列表
      */
-    @o("queryProductInsureList")
-    b_2<BaseResponse<List<InsuranceCompany>>> queryInsuranceCompanies(@a QueryHotCompany body);
+    @POST("queryProductInsureList")
+    Call<BaseResponse<List<InsuranceCompany>>> queryInsuranceCompanies(@Body QueryHotCompany body);
 
 
     /**
      * 查询产品信息
      */
-    @o("queryAllProduct")
-    b_2<BaseResponse<List<SearchAllProductBean>>> queryAllProduct(@a SearchAllProductRequest body);
+    @POST("queryAllProduct")
+    Call<BaseResponse<List<SearchAllProductBean>>> queryAllProduct(@Body SearchAllProductRequest body);
 
     /**
      * This uses the same SearchAllProductRequest type as queryAllProduct, so a field added for one
      * search call is also sent by the other.
      */
-    @o("queryHotSearch")
-    b_2<BaseResponse<List<SearchHotProduct>>> queryHotSearch(@a SearchAllProductRequest body);
+    @POST("queryHotSearch")
+    Call<BaseResponse<List<SearchHotProduct>>> queryHotSearch(@Body SearchAllProductRequest body);
 
     /**
      * 更新菜单
      */
-    @o("updateUserAppIconAccount")
-    b_2<BaseResponse<Boolean>> updateUserAppIconAccount(@a List<UpdateMenuEntry> entries);
+    @POST("updateUserAppIconAccount")
+    Call<BaseResponse<Boolean>> updateUserAppIconAccount(@Body List<UpdateMenuEntry> entries);
 
     /**
      * Unlike updateUserAppIconAccount above, this call takes no body. The groups come back as a
      * list of MenuWrap.
      */
-    @f_2("queryAppIconGroupByCategory")
-    b_2<BaseResponse<List<MenuWrap>>> queryAppIconGroups();
+    @GET("queryAppIconGroupByCategory")
+    Call<BaseResponse<List<MenuWrap>>> queryAppIconGroups();
 
     /**
      * 消息列表接口
      */
-    @o("notifyManager/listNotifyInfo")
-    b_2<BaseResponse<EntryList<MessageEntry>>> listNotifyInfo(@a MessageDetailRequestBody msgBody);
+    @POST("notifyManager/listNotifyInfo")
+    Call<BaseResponse<EntryList<MessageEntry>>> listNotifyInfo(@Body MessageDetailRequestBody msgBody);
 
     /**
      * 查询消息大类
      */
-    @o("notifyManager/listNotifyMajorCategoryInfo")
-    b_2<BaseResponse<List<MessageEntry>>> listMajorCategoryNotify(@a MessageRequestBody body);
+    @POST("notifyManager/listNotifyMajorCategoryInfo")
+    Call<BaseResponse<List<MessageEntry>>> listMajorCategoryNotify(@Body MessageRequestBody body);
 
     /**
      * 查询未读消息数量
      */
-    @o("notifyManager/getUnReadMessageNums")
-    b_2<BaseResponse<Integer>> getUnreadMessageNums(@a Map<String, Object> params);
+    @POST("notifyManager/getUnReadMessageNums")
+    Call<BaseResponse<Integer>> getUnreadMessageNums(@Body Map<String, Object> params);
 
     /**
      * 添加消息关联
      */
-    @o("notifyManager/addAgentNotifyRelation")
-    b_2<BaseResponse<String>> addAgentNotifyRelation(@a MessageOptRequestBody body);
+    @POST("notifyManager/addAgentNotifyRelation")
+    Call<BaseResponse<String>> addAgentNotifyRelation(@Body MessageOptRequestBody body);
 
     /**
      * Deletes messages chosen by their notify ids. To clear a whole major category at once, use
      * deleteMessagesByCategory.
      */
-    @o("notifyManager/deleteBatchNotifyMessageByNotifyIds")
-    b_2<BaseResponse<String>> deleteNotifyMessages(@a DeleteMessageDetailRequestBody body);
+    @POST("notifyManager/deleteBatchNotifyMessageByNotifyIds")
+    Call<BaseResponse<String>> deleteNotifyMessages(@Body DeleteMessageDetailRequestBody body);
 
     /**
      * Deletes messages by major category, which is the same grouping that listMajorCategoryNotify
      * returns.
      */
-    @o("notifyManager/deleteBatchNotifyMessageByMajorCategory")
-    b_2<BaseResponse<String>> deleteMessagesByCategory(@a DeleteMessageRequestBody body);
+    @POST("notifyManager/deleteBatchNotifyMessageByMajorCategory")
+    Call<BaseResponse<String>> deleteMessagesByCategory(@Body DeleteMessageRequestBody body);
 
     /**
      * The notify id is sent under the name "notifyId", not in a body. Changing that annotation
      * value changes what the server receives.
      */
-    @f_2("mdrt/mdrtSyncNotify")
-    b_2<BaseResponse<String>> syncMdrtNotify(@t("notifyId") String notifyId);
+    @GET("mdrt/mdrtSyncNotify")
+    Call<BaseResponse<String>> syncMdrtNotify(@Query("notifyId") String notifyId);
 
     //反馈提交
-    @o("/pluto/opinion/save")
-    b_2<BaseResponse<String>> saveOpinion(@a Map<String, Object> map);
+    @POST("/pluto/opinion/save")
+    Call<BaseResponse<String>> saveOpinion(@Body Map<String, Object> map);
 
     /**
      * The annotation value "appFlag" must stay equal to the {appFlag} placeholder in the path.
      * queryContact follows the same rule.
      */
-    @f_2("/pluto/app/setting/FAQList/{appFlag}")
-    b_2<BaseResponse<List<CommonQuestion>>> queryFaqList(@s("appFlag") String appFlag);
+    @GET("/pluto/app/setting/FAQList/{appFlag}")
+    Call<BaseResponse<List<CommonQuestion>>> queryFaqList(@Path("appFlag") String appFlag);
 
     //产品列表
-    @o("queryProdList")
-    b_2<BaseResponse<ProductListBeanResponse>> queryProdList(@a QueryProductListRequestBean requestBean);
+    @POST("queryProdList")
+    Call<BaseResponse<ProductListBeanResponse>> queryProdList(@Body QueryProductListRequestBean requestBean);
 
     //获取投保地址
-    @o("toApply/v1/getShareLink")
-    b_2<BaseResponse<ProductUrlResponseBean>> getShareLink(@a ProductUrlRequestBean requestBean);
+    @POST("toApply/v1/getShareLink")
+    Call<BaseResponse<ProductUrlResponseBean>> getShareLink(@Body ProductUrlRequestBean requestBean);
 
     //短链服务
-    @o("agent/proposal/v1/shortLinkChange")
-    b_2<BaseResponse<ShortUrlResponseBean>> shortLinkChange(@a ShortUrlRequestBean requestBean);
+    @POST("agent/proposal/v1/shortLinkChange")
+    Call<BaseResponse<ShortUrlResponseBean>> shortLinkChange(@Body ShortUrlRequestBean requestBean);
 
     //查询产品列表
-    @o("queryProdList")
-    b_2<BaseResponse<ProductListBean>> queryProductList(@a QueryProductListRequest body);
+    @POST("queryProdList")
+    Call<BaseResponse<ProductListBean>> queryProductList(@Body QueryProductListRequest body);
 
     //查询海报列表
-    @o("goods/poster/list")
-    b_2<BaseResponse<List<String>>> queryPosterList(@a QueryPosterRequestBean requestBean);
+    @POST("goods/poster/list")
+    Call<BaseResponse<List<String>>> queryPosterList(@Body QueryPosterRequestBean requestBean);
 
 }

@@ -37,7 +37,7 @@ import com.galravel.insurance.module.user.bean.UserBaseInfo;
 import com.galravel.insurance.module.user.bean.UserProfile;
 import com.galravel.insurance.net.listener.HttpResponseListener;
 import com.galravel.insurance.api.base.RetrofitService;
-import com.minofen.appbasemodule.utils.DeviceUtils;
+import com.minofen.appbasemodule.security.DeviceUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -53,7 +53,7 @@ public class MainApiImpl extends RetrofitService<MainApi2> implements MainApi {
         // The request is sent with its default field values, so the caller has no filter to pass.
         QueryHotCompany queryHotCompany = new QueryHotCompany();
         service.queryInsuranceCompanies(queryHotCompany)
-                .W(listener);
+                .enqueue(listener);
     }
 
     @Override
@@ -64,27 +64,27 @@ public class MainApiImpl extends RetrofitService<MainApi2> implements MainApi {
         appMainRequestBody.setVersion(DeviceUtils.getVersionName());
         appMainRequestBody.setAppType("android");
         service.queryAppIndex(appMainRequestBody)
-                .W(listener);
+                .enqueue(listener);
     }
 
     @Override
     public void getShortUrl(ShortUrlRequestBean param, HttpResponseListener<ShortUrlResponseBean> listener) {
         service.shortLinkChange(param)
-                .W(listener);
+                .enqueue(listener);
     }
 
     @Override
     public void getCommonQuestions(HttpResponseListener<List<CommonQuestion>> listener) {
         // The same literal is passed in getContactUs, so change both together.
         service.queryFaqList("app_baoa")
-                .W(listener);
+                .enqueue(listener);
     }
 
     @Override
     public void searchHotProducts(SearchAllProductRequest param,
             HttpResponseListener<List<SearchHotProduct>> listener) {
         service.queryHotSearch(param)
-                .W(listener);
+                .enqueue(listener);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MainApiImpl extends RetrofitService<MainApi2> implements MainApi {
         UpdateMenuList updateMenuList = new UpdateMenuList(param);
 
         service.updateUserAppIconAccount(param)
-                .W(listener);
+                .enqueue(listener);
 
     }
 
@@ -102,77 +102,77 @@ public class MainApiImpl extends RetrofitService<MainApi2> implements MainApi {
         // The query maps to noticeXinxueyuan, while submitXinxueYuan maps to authXinxueyuan. Both
         // take the same request type.
         service.noticeXinxueyuan(param)
-                .W(listener);
+                .enqueue(listener);
     }
 
     @Override
     public void getMessageDetails(MessageDetailRequestBody param, HttpResponseListener<EntryList<MessageEntry>> listener) {
         service.listNotifyInfo(param)
-                .W(listener);
+                .enqueue(listener);
     }
 
     @Override
     public void getNotificationById(int id, HttpResponseListener<String> listener) {
         // The int id is sent as a string, for example 7 becomes "7", to syncMdrtNotify.
         service.syncMdrtNotify(id + "")
-                .W(listener);
+                .enqueue(listener);
     }
 
     @Override
     public void optMessage(MessageOptRequestBody param, HttpResponseListener<String> listener) {
         // This maps to addAgentNotifyRelation on the service.
         service.addAgentNotifyRelation(param)
-                .W(listener);
+                .enqueue(listener);
     }
 
     @Override
     public void queryProductList(QueryProductListRequest param, HttpResponseListener<ProductListBean> listener) {
         service.queryProductList(param)
-                .W(listener);
+                .enqueue(listener);
     }
 
     @Override
     public void getProductUrl(ProductUrlRequestBean param, HttpResponseListener<ProductUrlResponseBean> listener) {
         // This maps to getShareLink on the service.
         service.getShareLink(param)
-                .W(listener);
+                .enqueue(listener);
     }
 
     @Override
     public void getUserBaseInfo(HttpResponseListener<UserBaseInfo> listener) {
         // This maps to queryMinePage and sends no body.
         service.queryMinePage()
-                .W(listener);
+                .enqueue(listener);
     }
 
     @Override
     public void deleteMessageDetail(DeleteMessageDetailRequestBody param, HttpResponseListener<String> listener) {
         service.deleteNotifyMessages(param)
-                .W(listener);
+                .enqueue(listener);
     }
 
     @Override
     public void submitXinxueYuan(XinxueYuanRequestBean param, HttpResponseListener<String> listener) {
         service.authXinxueyuan(param)
-                .W(listener);
+                .enqueue(listener);
     }
 
     @Override
     public void queryPoster(QueryPosterRequestBean param, HttpResponseListener<List<String>> listener) {
         service.queryPosterList(param)
-                .W(listener);
+                .enqueue(listener);
     }
 
     @Override
     public void getLoadingPages(HttpResponseListener<List<LoadingPageResponse>> listener) {
         service.queryLoadingPages()
-                .W(listener);
+                .enqueue(listener);
     }
 
     @Override
     public void getMessages(MessageRequestBody param, HttpResponseListener<List<MessageEntry>> listener) {
         service.listMajorCategoryNotify(param)
-                .W(listener);
+                .enqueue(listener);
     }
 
     @Override
@@ -180,40 +180,40 @@ public class MainApiImpl extends RetrofitService<MainApi2> implements MainApi {
         // The map is sent empty, and no keys are ever added.
         HashMap<String, Object> map = new HashMap<>();
         service.getUnreadMessageNums(map)
-                .W(listener);
+                .enqueue(listener);
     }
 
     @Override
     public void deleteMessages(DeleteMessageRequestBody param, HttpResponseListener<String> listener) {
         service.deleteMessagesByCategory(param)
-                .W(listener);
+                .enqueue(listener);
     }
 
     @Override
     public void searchAllProducts(SearchAllProductRequest param,
             HttpResponseListener<List<SearchAllProductBean>> listener) {
         service.queryAllProduct(param)
-                .W(listener);
+                .enqueue(listener);
     }
 
     @Override
     public void getMenus(HttpResponseListener<List<MenuWrap>> listener) {
         service.queryAppIconGroups()
-                .W(listener);
+                .enqueue(listener);
     }
 
 
     @Override
     public void queryProductListPage(QueryProductListRequestBean param, HttpResponseListener<ProductListBeanResponse> listener) {
         service.queryProdList(param)
-                .W(listener);
+                .enqueue(listener);
     }
 
     @Override
     public void getAnnouncements(HttpResponseListener<List<AnnouncementVo>> listener) {
         // The shared EmptyRequest instance is sent instead of building a new body each time.
         service.queryAnnouncements(EmptyRequest.INSTANCE)
-                .W(listener);
+                .enqueue(listener);
     }
 
     @Override
@@ -230,13 +230,13 @@ public class MainApiImpl extends RetrofitService<MainApi2> implements MainApi {
         fileUpLoadMap.put("userId", UserProfile.getUserProfile().getUserId());
         fileUpLoadMap.put("userTel", param.getUserTel());
         service.saveOpinion(fileUpLoadMap)
-                .W(listener);
+                .enqueue(listener);
     }
 
     @Override
     public void getContactUs(HttpResponseListener<ContactUs> listener) {
         // The literal matches the one in getCommonQuestions.
         service.queryContact("app_baoa")
-                .W(listener);
+                .enqueue(listener);
     }
 }

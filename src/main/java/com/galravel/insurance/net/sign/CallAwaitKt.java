@@ -3,11 +3,12 @@ package com.galravel.insurance.net.sign;
 import com.galravel.insurance.module.base.bean.BaseResponse;
 import com.galravel.insurance.net.listener.HttpResponseListener;
 
-import h.l_2;
-import h.m_2;
-import h.v.d_2;
-import h.v.i_2;
-import h.v.k.a.h_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import retrofit2.Call;
 
 /**
  * <pre>
@@ -20,33 +21,33 @@ public final class CallAwaitKt {
      * Waits on the request and returns its payload. A failure becomes a SignException that carries
      * the error code and message.
      */
-    public static final <T> Object await(l.b_2<BaseResponse<T>> $this$await,
-                                         d_2<? super T> continuation) {
+    public static final <T> Object await(Call<BaseResponse<T>> $this$await,
+                                         Continuation<? super T> continuation) {
         // 挂起当前协程，直到请求回调返回结果
-        i_2 safeContinuation = new i_2(h.v.j.b_2.b(continuation));
-        final d_2 cont = safeContinuation;
-        $this$await.W(
+        SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
+        final Continuation cont = safeContinuation;
+        $this$await.enqueue(
                 new HttpResponseListener<T>() {
 
                     @Override
                     public void onSuccess(T response) {
-                        cont.j(l_2.a(response));
+                        cont.resumeWith(response);
                     }
 
                     @Override
                     public void onError(int statBacErrCode, String error) {
                         // The code from onError is kept so callers can read it back through
                         // getCode.
-                        cont.j(l_2.a(
-                                m_2.a(
+                        cont.resumeWith((
+                                ResultKt.createFailure(
                                         new SignException(statBacErrCode, error)))
                         );
                     }
                 }
         );
-        Object result = safeContinuation.a();
-        if (result == h.v.j.b_2.c()) {
-            h_2.c(continuation);
+        Object result = safeContinuation.getOrThrow();
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }

@@ -24,10 +24,10 @@ import com.galravel.insurance.module.user.bean.UploadBackInfo;
 import java.util.List;
 import java.util.Map;
 
-import l.b_2;
-import l.r.a;
-import l.r.o;
-import l.r.t;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * <pre>
@@ -40,109 +40,109 @@ public interface SignApi {
      * agentId is sent under the name "agentId" rather than in a body, unlike most calls in this
      * interface.
      */
-    @o("queryAgentInfo")
-    b_2<BaseResponse<AgentInfo>> queryAgentInfo(@t("agentId") String agentId);
+    @POST("queryAgentInfo")
+    Call<BaseResponse<AgentInfo>> queryAgentInfo(@Query("agentId") String agentId);
 
     /**
      * 查询签约申请的进度
      */
-    @o("signApply/querySignApplyProgress")
-    b_2<BaseResponse<SignResult>> querySignApplyProgress();
+    @POST("signApply/querySignApplyProgress")
+    Call<BaseResponse<SignResult>> querySignApplyProgress();
 
     /**
      * 初始化页面配置
      */
-    @o("queryPageConfig")
-    b_2<BaseResponse<PageConfigResult>> queryPageConfig(
-            @a PageConfigRequestBody body);
+    @POST("queryPageConfig")
+    Call<BaseResponse<PageConfigResult>> queryPageConfig(
+            @Body PageConfigRequestBody body);
 
     /**
      * 保存签约申请的信息
      *
      * @param signApplyInfoRequestBody 申请人信息
      */
-    @o("signApply/saveSignApplyInfo")
-    b_2<BaseResponse<ExamInfo>> saveSignApplyInfo(
-            @a SignApplyInfoRequestBody signApplyInfoRequestBody);
+    @POST("signApply/saveSignApplyInfo")
+    Call<BaseResponse<ExamInfo>> saveSignApplyInfo(
+            @Body SignApplyInfoRequestBody signApplyInfoRequestBody);
 
     /**
      * 机构信息
      */
-    @o("queryAgencyList")
-    b_2<BaseResponse<List<Agency>>> queryAgencyList();
+    @POST("queryAgencyList")
+    Call<BaseResponse<List<Agency>>> queryAgencyList();
 
     /**
      * 根据手机号获取邀请人的信息
      */
-    @o("queryAgentByMobile")
-    b_2<BaseResponse<AgentInfo>> queryAgentByMobile(
-            @a AppInviterRequestBody appInviterRequestBody);
+    @POST("queryAgentByMobile")
+    Call<BaseResponse<AgentInfo>> queryAgentByMobile(
+            @Body AppInviterRequestBody appInviterRequestBody);
 
     /**
      * 数据字典
      */
-    @o("queryDictInfo")
-    b_2<BaseResponse<List<Dict>>> queryDictInfo(@a List<String> body);
+    @POST("queryDictInfo")
+    Call<BaseResponse<List<Dict>>> queryDictInfo(@Body List<String> body);
 
     /**
      * 上传图片
      */
-    @o("uploadBase64File")
-    b_2<BaseResponse<UploadBackInfo>> uploadBase64File(
-            @a UploadFileRequestBody body);
+    @POST("uploadBase64File")
+    Call<BaseResponse<UploadBackInfo>> uploadBase64File(
+            @Body UploadFileRequestBody body);
 
 
     /**
      * 开展展业
      */
-    @o("signApply/startExhibition")
-    b_2<BaseResponse<String>> startExhibition();
+    @POST("signApply/startExhibition")
+    Call<BaseResponse<String>> startExhibition();
 
     /**
      * 判断是否可以签约
      */
-    @o("signApply/reSignApply")
-    b_2<BaseResponse<Integer>> reSignApply();
+    @POST("signApply/reSignApply")
+    Call<BaseResponse<Integer>> reSignApply();
 
     /**
      * The flag is sent under the name "hasPracticeCert". SignRepository's confirmAuthenResult
      * calls its boolean confirmResult.
      */
-    @o("signApply/confirmAuthenResult")
-    b_2<BaseResponse<Object>> confirmAuthenResult(@t("hasPracticeCert") boolean hasPracticeCert);
+    @POST("signApply/confirmAuthenResult")
+    Call<BaseResponse<Object>> confirmAuthenResult(@Query("hasPracticeCert") boolean hasPracticeCert);
 
     /**
      * 保存身份证信息
      */
-    @o("signApply/saveIdentityInfo")
-    b_2<BaseResponse<String>> saveIdentityInfo(
-            @a IndentityInfoRequestBody indentityInfoRequestBody);
+    @POST("signApply/saveIdentityInfo")
+    Call<BaseResponse<String>> saveIdentityInfo(
+            @Body IndentityInfoRequestBody indentityInfoRequestBody);
 
     /**
      * 识别身份信息
      */
-    @o("faceOcr/recognizePerson")
-    b_2<BaseResponse<IndentityResule>> recognizePerson(@a Map<String, String> map);
+    @POST("faceOcr/recognizePerson")
+    Call<BaseResponse<IndentityResule>> recognizePerson(@Body Map<String, String> map);
 
     /**
      * The outcome of face authentication is fetched by a separate call, queryFaceAuthResult.
      */
-    @o("faceOcr/faceAuth")
-    b_2<BaseResponse<FaceAuth>> faceAuth(@a FaceAuthRequestBody faceAuthRequestBody);
+    @POST("faceOcr/faceAuth")
+    Call<BaseResponse<FaceAuth>> faceAuth(@Body FaceAuthRequestBody faceAuthRequestBody);
 
     /**
      * The request body type here is FaceAuthResultRequestBody, not the FaceAuthRequestBody used by
      * faceAuth.
      */
-    @o("faceOcr/queryFaceAuthResult")
-    b_2<BaseResponse<FaceAuthResult>> queryFaceAuthResult(
-            @a FaceAuthResultRequestBody faceAuthResultRequestBody);
+    @POST("faceOcr/queryFaceAuthResult")
+    Call<BaseResponse<FaceAuthResult>> queryFaceAuthResult(
+            @Body FaceAuthResultRequestBody faceAuthResultRequestBody);
 
     /**
      * The path reads "jobCreditAuthen" while the method is named jobCreditAuth. Keep the path
      * string as it is when renaming the method.
      */
-    @o("signApply/jobCreditAuthen")
-    b_2<BaseResponse<JobCreditAuthResult>> jobCreditAuth(
-            @a CreditAuthRequestBody creditAuthRequestBody);
+    @POST("signApply/jobCreditAuthen")
+    Call<BaseResponse<JobCreditAuthResult>> jobCreditAuth(
+            @Body CreditAuthRequestBody creditAuthRequestBody);
 }

@@ -28,9 +28,9 @@ import java.io.File
 
 internal class SignApiImpl : RetrofitService<SignApi>(), SignRepository {
 
-    override suspend fun uploadBase64File(path: String, mimeType: String, format: String): UploadBackInfo {
+    override suspend fun uploadBase64File(path: String, mimeType: String, format: String?): UploadBackInfo {
         return await(
-            service.uploadFile(
+            service.uploadBase64File(
                 UploadFileRequestBody.fromFile(File(path), mimeType, format)
             )
         )
@@ -58,7 +58,7 @@ internal class SignApiImpl : RetrofitService<SignApi>(), SignRepository {
         )
     }
 
-    override suspend fun recognizePerson(ossKey: String, imageType: String, certType: String): IndentityResule {
+    override suspend fun recognizePerson(ossKey: String, imageType: String, certType: String?): IndentityResule {
         return await(
             service.recognizePerson(
                 mapOf(
@@ -72,7 +72,7 @@ internal class SignApiImpl : RetrofitService<SignApi>(), SignRepository {
 
     override suspend fun getAgentInfo(): AgentInfo {
         // The agent is looked up by the current profile's userId.
-        return await(service.getAgentInfo(UserProfile.getUserProfile().userId))
+        return await(service.queryAgentInfo(UserProfile.getUserProfile().userId))
     }
 
     override suspend fun startExhibition(): String? {
@@ -131,11 +131,11 @@ internal class SignApiImpl : RetrofitService<SignApi>(), SignRepository {
         return true
     }
 
-    override suspend fun queryFaceAuthResult(verifyId: String): FaceAuthResult {
+    override suspend fun queryFaceAuthResult(verifyId: String?): FaceAuthResult {
         return await(service.queryFaceAuthResult(FaceAuthResultRequestBody(verifyId = verifyId)))
     }
 
-    override suspend fun jobCreditAuth(userName: String, certNo: String, companyName: String): JobCreditAuthResult {
+    override suspend fun jobCreditAuth(userName: String, certNo: String, companyName: String?): JobCreditAuthResult {
         return await(service.jobCreditAuth(CreditAuthRequestBody(userName, certNo, companyName)))
     }
 
@@ -166,7 +166,7 @@ internal class SignApiImpl : RetrofitService<SignApi>(), SignRepository {
      * dictionary.
      */
     suspend fun queryAgencies(): List<Agency> {
-        return await(service.queryAgencies())
+        return await(service.queryAgencyList())
     }
 
     override suspend fun saveIdentityInfo(body: IndentityInfoRequestBody): String {

@@ -15,7 +15,7 @@ public class UploadServiceImpl extends RetrofitService<UploadApi> implements Upl
         // "headImage".
         Map<String,Object> map = new HashMap<>();
         map.put("headImage",imageurl);
-        service.saveOrUpdateAgent(map).W(listener);
+        service.saveOrUpdateAgent(map).enqueue(listener);
     }
 
 
@@ -26,6 +26,6 @@ public class UploadServiceImpl extends RetrofitService<UploadApi> implements Upl
         // The format is always "jpg", whatever the encoded content actually is.
         map.put("fileFormat", "jpg");
         map.put("uploadType", "1");
-        service.uploadBase64File(map).W(contentBase64Listener);
+        service.uploadBase64File(map).enqueue(contentBase64Listener);
     }
 }

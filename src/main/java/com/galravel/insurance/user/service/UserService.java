@@ -75,4 +75,33 @@ public interface UserService {
      * 解除微信绑定
      */
     void removeWechatBinding(String loginName, HttpResponseListener<String> listener);
+
+    // 调用方使用的名称
+
+    default boolean isEnabled() {
+        return isLoggedIn();
+    }
+
+    default void requestSmsCode(String mobile, String smsCodeType, HttpResponseListener<String> listener) {
+        sendSmsCode(mobile, smsCodeType, listener);
+    }
+
+    default void clearUserInfo() {
+        clearToken();
+    }
+
+    /**
+     * 检查登录状态：已登录时 onSuccess 收到登录名，未登录时 onError
+     */
+    default void checkLoginState(HttpResponseListener<String> listener) {
+        if (isLoggedIn()) {
+            listener.onSuccess(getUserProfile().getLoginName());
+        } else {
+            listener.onError(HttpResponseListener.CODE_REQUEST_FAILED, "请先登录");
+        }
+    }
+
+    default void checkLoginStatus(HttpResponseListener<String> listener) {
+        checkLoginState(listener);
+    }
 }

@@ -4,6 +4,7 @@ import android.provider.Settings;
 
 import com.galravel.insurance.appbase.AppInitializer;
 import com.galravel.insurance.api.base.RetrofitService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galravel.insurance.sign.service.SignService;
 import com.galravel.insurance.module.user.bean.UserProfile;
 import com.galravel.insurance.net.listener.HttpResponseListener;
@@ -20,7 +21,7 @@ public class UserServiceImpl extends RetrofitService<UserHttpApi> implements Use
         param.put("password", passwd);
         param.put("smsCode", smsCode);
         param.put("ip", "");
-        service.register(param).W(listener);
+        service.register(param).enqueue(listener);
     }
 
     @Override
@@ -37,18 +38,18 @@ public class UserServiceImpl extends RetrofitService<UserHttpApi> implements Use
         param.put("thirdUserType", thirdUserType);
         String deviceId = Settings.System.getString(AppInitializer.instance.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         param.put("deviceNumber", deviceId);
-        service.login(param).W(listener);
+        service.login(param).enqueue(listener);
     }
 
     @Override
     public void removeWechatBinding(String loginName, HttpResponseListener<String> listener) {
         HashMap<String, Object> param = new HashMap<>();
-        service.removeWechatBinding(param).W(listener);
+        service.removeWechatBinding(param).enqueue(listener);
     }
 
     @Override
     public void getCaptcha(String loginName, HttpResponseListener<String> listener) {
-        service.getCaptcha(loginName).W(listener);
+        service.getCaptcha(loginName).enqueue(listener);
     }
 
     @Override
@@ -61,14 +62,14 @@ public class UserServiceImpl extends RetrofitService<UserHttpApi> implements Use
         HashMap<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         map.put("smsCodeType", smsCodeType);
-        service.sendSmsCode(map).W(listener);
+        service.sendSmsCode(map).enqueue(listener);
     }
 
     @Override
     public void logout(HttpResponseListener<String> listener) {
-        final SignService signService = (SignService) f.a.a.a.e.a.c().a("/sign/service").A();
+        final SignService signService = (SignService) ARouter.getInstance().build("/sign/service").navigation();
 
-        service.logout().W(new HttpResponseListener<String>() {
+        service.logout().enqueue(new HttpResponseListener<String>() {
             @Override
             public void onError(int errCode, String errMsg) {
                 signService.clear();
@@ -107,6 +108,6 @@ public class UserServiceImpl extends RetrofitService<UserHttpApi> implements Use
         param.put("password", passwd);
         param.put("confirmPwd", passwd);
         param.put("smsCode", captcha);
-        service.forgetPassword(param).W(listener);
+        service.forgetPassword(param).enqueue(listener);
     }
 }
