@@ -1,0 +1,109 @@
+package com.galravel.insurance.api2;
+
+import android.os.Looper;
+
+import com.galravel.insurance.appbase.ApiEnvironment;
+import com.galravel.insurance.appbase.AppInitializer;
+import com.galravel.insurance.net.listener.HttpResponseListener;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import stub.server.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the backend's stand-in (stubs/server) on a free loopback port, points the app at it
+ * through ApiEnvironment.SERVER_URL_PROPERTY and runs the app's initializer as the Application does.
+ */
+public final class StubBackend {
+
+    public static BackendServer start() throws IOException {
+        BackendServer server = BackendServer.start();
+        System.setProperty(ApiEnvironment.SERVER_URL_PROPERTY, server.url());
+        AppInitializer.instance.init(RuntimeEnvironment.getApplication());
+        ApiManager.release();
+        return server;
+    }
+
+    public static void stop(BackendServer server) {
+        server.stop();
+        System.clearProperty(ApiEnvironment.SERVER_URL_PROPERTY);
+        ApiManager.release();
+    }
+
+    /** Retrofit answers on the main looper: run it until the condition holds */
+    public static void idleUntil(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new IllegalStateException("no answer from the stub server");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public static final class Reply<T> extends HttpResponseListener<T> {
+        public boolean done;
+        public T data;
+        public Integer code;
+        public String msg;
+
+        @Override
+        public void onSuccess(T data) {
+            this.data = data;
+            done = true;
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            this.code = code;
+            this.msg = msg;
+            done = true;
+        }
+    }
+
+    /** makes one listener call and waits for its answer */
+    public static <T> Reply<T> reply(Consumer<HttpResponseListener<T>> call) {
+        Reply<T> reply = new Reply<>();
+        call.accept(reply);
+        idleUntil(() -> reply.done);
+        return reply;
+    }
+
+    /** calls a suspend function of the app and waits for its value, or throws its exception */
+    @SuppressWarnings("unchecked")
+    public static <T> T await(Function<Continuation<? super T>, Object> call) throws Throwable {
+        Object[] result = new Object[1];
+        boolean[] done = new boolean[1];
+        Object value = call.apply(new Continuation<T>() {
+            @Override
+            public CoroutineContext getContext() {
+                return EmptyCoroutineContext.INSTANCE;
+            }
+
+            @Override
+            public void resumeWith(Object o) {
+                result[0] = o;
+                done[0] = true;
+            }
+        });
+        if (value != IntrinsicsKt.getCOROUTINE_SUSPENDED()) return (T) value;
+        idleUntil(() -> done[0]);
+        if (result[0] instanceof Result.Failure) throw ((Result.Failure) result[0]).exception;
+        return (T) result[0];
+    }
+}
