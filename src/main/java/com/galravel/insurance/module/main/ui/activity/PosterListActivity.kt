@@ -164,7 +164,7 @@ class PosterListActivity : AppCompatActivity(), View.OnClickListener {
         when (view?.id) {
             R.id.companyWxShare -> {
 
-                WeComShareHelper.shareToWeCom(localShareData)
+                WeComShareHelper.INSTANCE.shareToWeCom(localShareData)
 
                 return
             }

@@ -1,0 +1,94 @@
+package com.galravel.insurance.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galravel.insurance.module.main.ui.activity.webview.SaveImageFragment;
+import com.galravel.insurance.util.GlideImageLoader;
+import com.galravel.insurance.util.UserViewInfo;
+import com.previewlibrary.GPreviewActivity;
+import com.previewlibrary.GPreviewBuilder;
+import com.previewlibrary.ZoomMediaLoader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
+
+import stub.server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImagePreviewJobTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        ZoomMediaLoader.getInstance().init(new GlideImageLoader()); // as AppBaseApplication.onCreate does
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** J31: the H5 previewImgs call's builder opens a numbered pager; the page it opens at is saved to the album folder. */
+    @Test
+    public void previewShowsTheListAndSavesTheOpenedImage() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        GPreviewBuilder.from(page)
+                .setData(Arrays.asList(new UserViewInfo(server.url() + "/files/icon.png"), new UserViewInfo(server.url() + "/files/poster.png")))
+                .setUserFragment(SaveImageFragment.class)
+                .setCurrentIndex(1)
+                .setSingleFling(false)
+                .setDrag(false)
+                .setType(GPreviewBuilder.IndicatorType.Number)
+                .start();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        Activity preview = Robolectric.buildActivity(GPreviewActivity.class, started).setup().get();
+        assertTrue(findText(preview.getWindow().getDecorView(), "2/2"));
+
+        File album = new File(preview.getExternalCacheDir(), "moment");
+        for (int i = 0; i < 1000 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+        assertEquals("保存到相册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, album.list().length);
+    }
+
+    static boolean findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (findText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
