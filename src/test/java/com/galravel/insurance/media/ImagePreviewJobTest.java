@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.galravel.insurance.module.main.ui.activity.webview.SaveImageFragment;
 import com.galravel.insurance.util.GlideImageLoader;
@@ -63,32 +59,11 @@ public class ImagePreviewJobTest {
                 .start();
         Intent started = shadowOf(page).getNextStartedActivity();
         Activity preview = Robolectric.buildActivity(GPreviewActivity.class, started).setup().get();
-        assertTrue(findText(preview.getWindow().getDecorView(), "2/2"));
+        assertTrue(MediaTests.hasText(preview.getWindow().getDecorView(), "2/2"));
 
         File album = new File(preview.getExternalCacheDir(), "moment");
-        for (int i = 0; i < 1000 && ShadowToast.getLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
+        MediaTests.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("保存到相册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, album.list().length);
-    }
-
-    static boolean findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (findText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    static void sleep() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
