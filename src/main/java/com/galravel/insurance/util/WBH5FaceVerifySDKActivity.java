@@ -12,7 +12,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.a;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Base activity for face verification that checks camera and recording permissions and reports
@@ -43,7 +43,7 @@ public class WBH5FaceVerifySDKActivity extends AppCompatActivity {
         // Runtime permissions start at API 23. Below that, the package manager reports whether the
         // permission was granted at install time.
         if (Build.VERSION.SDK_INT >= 23) {
-            int ap = androidx.core.content.b_2.a(this,perm);
+            int ap = androidx.core.content.ContextCompat.checkSelfPermission(this,perm);
             Log.d("WBH5FaceVerifySDK","checkSdkPermission >=23 "+ap+" permission="+perm);
             return ap;
         }else{
@@ -115,7 +115,7 @@ public class WBH5FaceVerifySDKActivity extends AppCompatActivity {
         }
         if (requestCode == 17) {
             Log.d("WBH5FaceVerifySDK", "onActivityResult recordVideo");
-            if (H5FaceVerifyHelper.getInstance().handleActivityResult(requestCode, resultCode, intent)) {
+            if (FileChooserHelper.getInstance().onActivityResult(requestCode, resultCode, intent)) {
                 return;
             }
         } else if(requestCode == 12){ // 重新检测是否有相机权限
@@ -158,7 +158,7 @@ public class WBH5FaceVerifySDKActivity extends AppCompatActivity {
                     Log.d("WBH5FaceVerifySDK","onRequestPermissionsResult grant");
                     webChromeClient.onCameraPermissionGranted();
                 } else if(grantResults[0] == PackageManager.PERMISSION_DENIED
-                        && !a.p(this, Manifest.permission.CAMERA)){ // 用户选择不再询问时
+                        && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)){ // 用户选择不再询问时
                     // 用户拒绝了权限,则弹框引导到授权页
                     Log.d("WBH5FaceVerifySDK","onRequestPermissionsResult deny");
                     // The system dialog will no longer appear, so the settings screen is the only
@@ -178,14 +178,14 @@ public class WBH5FaceVerifySDKActivity extends AppCompatActivity {
                     if(grantResults[1] == PackageManager.PERMISSION_GRANTED){
                         Log.d("WBH5FaceVerifySDK", "PERMISSION_QUEST_CAMERA_RECORD_VERIFY GRANTED ");
                         webChromeClient.onCameraAndRecordPermissionGranted(this.isrecordVideo);
-                    }else if(!a.p(this, Manifest.permission.RECORD_AUDIO)){
+                    }else if(!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)){
                         Toast.makeText(this,"请前往设置->应用->权限中打开录制权限，否则功能无法正常运行",Toast.LENGTH_LONG).show();
                         showSettingsPrompt(11);
                     }else{
                         Log.d("WBH5FaceVerifySDK", "onRequestPermissionsResult  record deny");
                         showPermissionDeniedAndExit();
                     }
-                }else if(!a.p(this, Manifest.permission.CAMERA)){
+                }else if(!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)){
                     Toast.makeText(this,"请前往设置->应用->权限中打开相机权限，否则功能无法正常运行",Toast.LENGTH_LONG).show();
                     showSettingsPrompt(11);
                 }else{
@@ -214,14 +214,14 @@ public class WBH5FaceVerifySDKActivity extends AppCompatActivity {
             Log.d("WBH5FaceVerifySDK", "checkSelfPermissionNew false");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Both branches send the identical request and differ only in what they log.
-                if (!a.p(this, Manifest.permission.CAMERA) && !a.p(
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) && !ActivityCompat.shouldShowRequestPermissionRationale(
                     this, Manifest.permission.RECORD_AUDIO)) {
                     Log.d("WBH5FaceVerifySDK", "shouldShowRequestPermissionRationale false");
-                    a.m(this, new String[]{Manifest.permission.CAMERA,
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
                         Manifest.permission.RECORD_AUDIO}, 11);
                 } else {
                     Log.d("WBH5FaceVerifySDK", "shouldShowRequestPermissionRationale true");
-                    a.m(this, new String[]{Manifest.permission.CAMERA,
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
                         Manifest.permission.RECORD_AUDIO}, 11);
                 }
             }else{
@@ -242,12 +242,12 @@ public class WBH5FaceVerifySDKActivity extends AppCompatActivity {
                 PackageManager.PERMISSION_GRANTED) {  // 没有授权相机
             Log.d("WBH5FaceVerifySDK", "checkSelfPermission false");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (a.p(this, Manifest.permission.CAMERA)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                     Log.d("WBH5FaceVerifySDK", "shouldShowRequestPermissionRationale true");
-                    a.m(this, new String[]{Manifest.permission.CAMERA},12);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},12);
                 } else {
                     Log.d("WBH5FaceVerifySDK", "shouldShowRequestPermissionRationale false");
-                    a.m(this, new String[]{Manifest.permission.CAMERA},12);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},12);
                 }
             }else{
                 showSettingsPrompt(12);

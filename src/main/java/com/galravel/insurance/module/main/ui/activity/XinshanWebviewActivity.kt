@@ -22,7 +22,7 @@ import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
 import com.minofen.appbasemodule.ui.ActivityBase
 import com.minofen.appbasemodule.webview.LocalShareData
-import common.base.utils.location.json.LocationJsonUtil
+import app.location.LocationJsonUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -143,7 +143,7 @@ class XinshanWebviewActivity : ActivityBase() {
         }
 
         val location = locationManager.getLastKnownLocation(provider)
-        var locationJson = LocationJsonUtil.getLocationJson(this, location!!)
+        var locationJson = LocationJsonUtils.toJson(this, location!!)
         val data = JSONObject()
         try {
             data.put("code", "1")

@@ -143,12 +143,12 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
         }
 
         override fun jumpProduct(goodsCodes: String) {
-            val postcard = f.a.a.a.e.a.c()
-                    .a("/main/index")
-            postcard.R("index", "1")
-            postcard.R("param", goodsCodes)
-            postcard.K(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            postcard.B(context)
+            val postcard = com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build("/main/index")
+            postcard.withString("index", "1")
+            postcard.withString("param", goodsCodes)
+            postcard.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            postcard.navigation(context)
             activity?.finish()
         }
 
@@ -462,7 +462,7 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
         // true also clears the disk cache, and this runs every time the view is created.
         webView!!.clearCache(true)
         val client = ZAWebChromeClient(activity)
-        client.setVideoDelegate(f.d.a.a.a.b_2(activity!!))
+        client.setVideoDelegate(com.webvideo.fullscreen.chrome.support.VideoCallbackAdapter(activity!!))
         client.setGeolocationPermissionDelegate(this)
         client.setOnShowFileChooserListener(this)
         webView!!.setWebChromeClient(client)

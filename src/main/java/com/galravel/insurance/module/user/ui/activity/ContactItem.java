@@ -11,6 +11,7 @@ public class ContactItem extends DataBaseItem {
     private String code;
     private String value;
     private boolean selected = false;
+    private String sortLetter;
 
     public String getName() {
         return name;
@@ -42,5 +43,30 @@ public class ContactItem extends DataBaseItem {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    // A contact's phone number is its value, and checking it selects it.
+    public String getPhone() {
+        return value;
+    }
+
+    public void setPhone(String phone) {
+        this.value = phone;
+    }
+
+    public boolean isChecked() {
+        return selected;
+    }
+
+    public void setChecked(boolean checked) {
+        this.selected = checked;
+    }
+
+    public String getSortLetter() {
+        return sortLetter;
+    }
+
+    public void setSortLetter(String sortLetter) {
+        this.sortLetter = sortLetter;
     }
 }

@@ -33,7 +33,7 @@ import com.bigkoo.quicksidebar.QuickSideBarTipsView;
 import com.bigkoo.quicksidebar.QuickSideBarView;
 import com.bigkoo.quicksidebar.listener.OnQuickSideBarTouchListener;
 import com.gmfs.xs.R;
-import com.minofen.appbasemodule.permission.PermissionHelper;
+import com.minofen.appbasemodule.security.PermissionHelper;
 import com.minofen.appbasemodule.ui.ActivityBase;
 import com.minofen.appbasemodule.ui.TitleBar;
 import com.minofen.appbasemodule.ui.TitleBarSide;
@@ -263,7 +263,7 @@ public class ImportContactsActivity extends ActivityBase implements
     }
 
     private void requestContactsIfPermitted() {
-        if (permissionHelper.checkPermission(1)) {
+        if (permissionHelper.checkAndRequestPermission(1)) {
             scheduleLoad();
         }
     }

@@ -48,7 +48,7 @@ public class WebViewActivity extends ActivityBase {
         // it.
         showActionBar(true);
         // 初始化Fragment
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         webViewFragment = new WebViewFragment();
         Intent intent = this.getIntent();
         Bundle bundle;
@@ -58,9 +58,9 @@ public class WebViewActivity extends ActivityBase {
             bundle = intent.getExtras();
         }
         bundle.putBoolean("showProgress", true);
-        webViewFragment.setArguments(intent.getExtras());
-        transaction.b(R.id.activity_base, webViewFragment);
-        transaction.f();
+        webViewFragment.setArguments(bundle);
+        transaction.add(R.id.activity_base, webViewFragment);
+        transaction.commit();
 
     }
 

@@ -89,7 +89,7 @@ import com.tencent.wework.api.WWAPIFactory;
 import com.tencent.wework.api.model.WWMediaLink;
 import com.minofen.appbasemodule.permission.PermissionCallback;
 import com.minofen.appbasemodule.permission.PermissionsManager;
-import com.minofen.appbasemodule.storage.StoragePaths;
+import com.minofen.appbasemodule.prefs.StoragePaths;
 import com.minofen.appbasemodule.utils.BitmapSaver;
 import com.minofen.appbasemodule.utils.DensityUtils2;
 import com.minofen.appbasemodule.utils.ImageLoader;
@@ -187,7 +187,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
                 hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             AlertDialog.Builder builder = new AlertDialog.Builder(WebViewHasTitleActivity.this);
             builder.setItems(new String[]{"保存图片"}, (di, i) -> saveImageChoice(hitTestResult, di, i))
-                    .n();
+                    .show();
             return true;
         }
         return false;
@@ -735,7 +735,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
 
             Log.d(LOG_TAG, ":closeWebview ");
             if (menu != null){
-                MenuRouter.instance.handleMenuEntry(WebViewHasTitleActivity.this, menu);
+                MenuRouter.INSTANCE.handleMenuEntry(WebViewHasTitleActivity.this, menu);
             }
 
             if (callbackName != null && !"".equals(callbackName)) {
@@ -926,7 +926,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
                     .build("/main/index")
                     .withString("index", "1")
                     .withString("param", code)
-                    .K(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)
                     .navigation(WebViewHasTitleActivity.this.getApplicationContext());
         }
 
@@ -1057,9 +1057,9 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
             GPreviewBuilder.from(WebViewHasTitleActivity.this)
                     .setData(infos)
                     .setUserFragment(SaveImageFragment.class)
-                    .b(param.getIndex())
-                    .e(false)
-                    .d(false)
+                    .setCurrentIndex(param.getIndex())
+                    .setSingleFling(false)
+                    .setDrag(false)
                     .setType(GPreviewBuilder.IndicatorType.Number)
                     .start();
         }
@@ -1104,7 +1104,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d(LOG_TAG, "onActivityResult() called with: requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
         super.onActivityResult(requestCode, resultCode, data);
-        PermissionsManager.getInstance().onActivityResult(WebViewHasTitleActivity.this, requestCode);
+        PermissionsManager.getInstance().onSettingsResult(WebViewHasTitleActivity.this, requestCode);
         if (data == null) {
             deliverFileUri(null);
             return;
@@ -1114,7 +1114,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
             webView.invokeJsMethod("fkq_BackHandle");
             return;
         }
-        if (FileChooserHelper.getInstance().handleActivityResult(requestCode,resultCode,data)){
+        if (FileChooserHelper.getInstance().onActivityResult(requestCode,resultCode,data)){
             return;
         }
         if (requestCode == REQ_VIDEO) {
@@ -1423,8 +1423,8 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
                     view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (Exception e) {
                     new AlertDialog.Builder(view.getContext())
-                            .h("未检测到支付宝客户端，请安装后重试。")
-                            .k("立即安装", new DialogInterface.OnClickListener() {
+                            .setMessage("未检测到支付宝客户端，请安装后重试。")
+                            .setPositiveButton("立即安装", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Uri alipayUrl = Uri.parse("https://d.alipay.com");
@@ -1432,7 +1432,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
                                 }
 
 
-                            }).i("取消", null).n();
+                            }).setNegativeButton("取消", null).show();
                 }
                 return true;
 
@@ -1515,10 +1515,10 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
                     bundle.putString(key, parse.getQueryParameter(key));
                 }
                 ARouter.getInstance().build("/sign/identity")
-                        .K(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)
                         .withString("url",url)
                         .withBundle("data",bundle)
-                        .y()
+                        .greenChannel()
                         .navigation(view.getContext());
 
                 return true;
@@ -1714,7 +1714,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
                 @Override
                 public void onGranted() {
                     LogUtils.debug(LOG_TAG, "permissionGranted: 11111");
-                    if (FileChooserHelper.getInstance().handleFileChooser(webView, callback, WebViewHasTitleActivity.this, fileChooserParams)) {
+                    if (FileChooserHelper.getInstance().onShowFileChooser(webView, callback, WebViewHasTitleActivity.this, fileChooserParams)) {
                         return;
                     }
                     LogUtils.debug(LOG_TAG, "permissionGranted: 222222");
