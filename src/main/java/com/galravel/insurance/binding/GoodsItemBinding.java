@@ -65,6 +65,21 @@ public class GoodsItemBinding extends GoodsItemBaseBinding {
     super.requestRebind();
   }
 
+  // 12 is the goods variable, the id setGoods notifies.
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (variableId == 12) {
+      setGoods((GoodsEntry) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   @Override
   protected void executeBindings() {
     long dirtyFlags;

@@ -45,14 +45,64 @@ public class MainFragmentBinding extends HomeRefreshBinding  {
             , (androidx.core.widget.NestedScrollView) bindings[6]
             , (androidx.viewpager.widget.ViewPager) bindings[1]
             );
-        this.banner.setTag(null);
-        this.topPageIndicator.setTag(null);
-        this.pageIndicator.setTag(null);
-        this.recycler.setTag(null);
+        this.bannerPager.setTag(null);
+        this.secondIndicator.setTag(null);
+        this.firstIndicator.setTag(null);
+        this.goodsRecycler.setTag(null);
         this.refreshLayout.setTag(null);
-        this.topBanner.setTag(null);
+        this.secondBannerPager.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    // 数据变量，位与 executeBindings 中的位一致：0x1 bannerPagerAdapter, 0x2 secondBannerList,
+    // 0x8 goodsAdapter, 0x10 goodsList, 0x20 firstBannerList, 0x40 secondBannerAdapter
+    public void setBannerPagerAdapter(com.galravel.insurance.module.main.ui.adapter.BannerPagerAdapter adapter) {
+        this.bannerPagerAdapter = adapter;
+        markDirty(0x1L);
+    }
+
+    public void setSecondBannerList(java.util.List<com.galravel.insurance.module.main.bean.BannerInfo> list) {
+        this.secondBannerList = list;
+        markDirty(0x2L);
+    }
+
+    public void setGoodsAdapter(com.galravel.insurance.module.main.ui.adapter.GoodsListAdapter adapter) {
+        this.goodsAdapter = adapter;
+        markDirty(0x8L);
+    }
+
+    public void setGoodsList(java.util.List<com.galravel.insurance.module.main.bean.GoodsEntry> list) {
+        this.goodsList = list;
+        markDirty(0x10L);
+    }
+
+    public void setFirstBannerList(java.util.List<com.galravel.insurance.module.main.bean.BannerInfo> list) {
+        this.firstBannerList = list;
+        markDirty(0x20L);
+    }
+
+    public void setSecondBannerAdapter(com.galravel.insurance.module.main.ui.adapter.BannerPagerAdapter adapter) {
+        this.secondBannerAdapter = adapter;
+        markDirty(0x40L);
+    }
+
+    // Its variables are set through the typed setters above only.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    private void markDirty(long flag) {
+        synchronized(this) {
+            mDirtyFlags |= flag;
+        }
+        requestRebind();
     }
 
     @Override
@@ -80,11 +130,11 @@ public class MainFragmentBinding extends HomeRefreshBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.galravel.insurance.module.main.ui.adapter.BannerAdapter secondBanner = mSecondBannerAdapter;
-        java.util.List<com.galravel.insurance.module.main.bean.BannerInfo> banner = mBanner;
-        com.galravel.insurance.module.main.ui.adapter.GoodsAdapter adapter = mAdapter;
-        java.util.List<com.galravel.insurance.module.main.bean.GoodsEntry> entries = mEntries;
-        java.util.List<com.galravel.insurance.module.main.bean.BannerInfo> top = mTop;
+        com.galravel.insurance.module.main.ui.adapter.BannerPagerAdapter secondBanner = bannerPagerAdapter;
+        java.util.List<com.galravel.insurance.module.main.bean.BannerInfo> banner = secondBannerList;
+        com.galravel.insurance.module.main.ui.adapter.GoodsListAdapter adapter = goodsAdapter;
+        java.util.List<com.galravel.insurance.module.main.bean.GoodsEntry> entries = goodsList;
+        java.util.List<com.galravel.insurance.module.main.bean.BannerInfo> top = firstBannerList;
         boolean bannerIsNull = false;
         boolean topIsNull = false;
         boolean topAtMostOne = false;
@@ -93,7 +143,7 @@ public class MainFragmentBinding extends HomeRefreshBinding  {
         boolean hideIndicator = true;
         int sec = 0;
         int tesr = 0;
-        com.galravel.insurance.module.main.ui.adapter.BannerAdapter top1 = mTopAdapter;
+        com.galravel.insurance.module.main.ui.adapter.BannerPagerAdapter top1 = secondBannerAdapter;
 
         if ((dirtyFlags & 0x102L) != 0) {
             bannerIsNull = banner == null;
@@ -147,24 +197,24 @@ public class MainFragmentBinding extends HomeRefreshBinding  {
         }
 
         if ((dirtyFlags & 0x101L) != 0) {
-            com.galravel.insurance.module.main.ui.adapter.MainBindingAdapters.setBannerAdapter(this.banner, secondBanner);
+            com.galravel.insurance.module.main.ui.adapter.ViewExtensionsKt.setPagerAdapter(this.bannerPager, secondBanner);
         }
         if ((dirtyFlags & 0x120L) != 0) {
-            com.galravel.insurance.module.main.ui.adapter.MainBindingAdapters.setBannerData(this.banner, top);
-            this.topPageIndicator.setVisibility(sec);
+            com.galravel.insurance.module.main.ui.adapter.ViewExtensionsKt.setBanners(this.bannerPager, top);
+            this.secondIndicator.setVisibility(sec);
         }
         if ((dirtyFlags & 0x102L) != 0) {
-            this.pageIndicator.setVisibility(tesr);
-            com.galravel.insurance.module.main.ui.adapter.MainBindingAdapters.setBannerData(this.topBanner, banner);
+            this.firstIndicator.setVisibility(tesr);
+            com.galravel.insurance.module.main.ui.adapter.ViewExtensionsKt.setBanners(this.secondBannerPager, banner);
         }
         if ((dirtyFlags & 0x108L) != 0) {
-            this.recycler.setAdapter(adapter);
+            this.goodsRecycler.setAdapter(adapter);
         }
         if ((dirtyFlags & 0x110L) != 0) {
-            com.galravel.insurance.module.main.ui.adapter.MainBindingAdapters.setGoodsEntries(this.recycler, entries);
+            com.galravel.insurance.module.main.ui.adapter.ViewExtensionsKt.setItems(this.goodsRecycler, entries);
         }
         if ((dirtyFlags & 0x140L) != 0) {
-            com.galravel.insurance.module.main.ui.adapter.MainBindingAdapters.setBannerAdapter(this.topBanner, top1);
+            com.galravel.insurance.module.main.ui.adapter.ViewExtensionsKt.setPagerAdapter(this.secondBannerPager, top1);
         }
     }
     // dirty flag

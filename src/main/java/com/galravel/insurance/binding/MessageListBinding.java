@@ -90,6 +90,24 @@ public class MessageListBinding extends MessageListBindingBase  {
         super.requestRebind();
     }
 
+    // 3 and 20 are the ids setAdapter and setMessages notify.
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == 3) {
+            setAdapter((MessageListActivity.Companion.MessageAdapter) variable);
+        } else if (variableId == 20) {
+            setMessages((List<MessageEntry>) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags;

@@ -83,4 +83,15 @@ public class SearchHistoryBinding extends SearchHistoryBaseBinding {
     // Marks everything dirty so the first frame runs executeBindings.
     invalidateAll();
   }
+
+  // The layout has no variables and observes no fields.
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

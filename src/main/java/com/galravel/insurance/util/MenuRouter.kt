@@ -21,6 +21,8 @@ import org.json.JSONException
 import org.json.JSONObject
 
 object MenuRouter {
+    // Java 调用方写作 MenuRouter.instance
+    @JvmField val instance = this
     private val TAG = MenuRouter::class.java.simpleName
     private val menuMap: Map<String, *> = HashMap<String, Any>()
     private var busy = false // 防抖
@@ -130,7 +132,7 @@ object MenuRouter {
         action.params?.let { putExtrasFromJson(intent, it) }
 
         // Resolving first avoids ActivityNotFoundException when no activity declares that action.
-        if (WebViewUtils.canResolveIntent(context, intent)) {
+        if (WebViewUtils.INSTANCE.canResolveIntent(context, intent)) {
             context.startActivity(intent)
         } else {
             Toast.makeText(context, "无法打开页面", Toast.LENGTH_SHORT).show()
@@ -138,18 +140,18 @@ object MenuRouter {
     }
 
     fun openWebToolbar(context: Context?, action: MenuAction) {
-        val url = action.action
+        val url = action.action!!
         // Also matches "https"; relative paths are appended to apiUrl with no separator added.
-        val nativeUrl = if (url.startsWith("http")) url else (ApiEnvironment.apiUrl + url)
+        val nativeUrl = if (url.startsWith("http")) url else (ApiEnvironment.getApiUrl() + url)
 
-        WebViewUtils.openWebView(
+        WebViewUtils.INSTANCE.openWebView(
             context!!,
             nativeUrl, *toJsonPairs(action.params))
     }
 
     fun openWebViewWithoutToolbar(context: Context?, action: MenuAction) {
-        val url = action.action
-        val weburl = if (url.startsWith("http")) url else (ApiEnvironment.apiUrl + url)
+        val url = action.action!!
+        val weburl = if (url.startsWith("http")) url else (ApiEnvironment.getApiUrl() + url)
 
         val it = Intent(context, WebViewHasTitleActivity::class.java)
         it.putExtra("web_url", weburl)
@@ -192,8 +194,8 @@ object MenuRouter {
     }
 
     fun openRedirectPage(context: Context?, action: MenuAction) {
-        val url = action.action
-        val nativeUrl = if (url.startsWith("http")) url else (ApiEnvironment.apiUrl + url)
+        val url = action.action!!
+        val nativeUrl = if (url.startsWith("http")) url else (ApiEnvironment.getApiUrl() + url)
 
         val it = Intent(context, WebViewHasTitleActivity::class.java)
         it.putExtra("web_url", nativeUrl)

@@ -27,7 +27,7 @@ import java.util.List;
 /*
  * 网格布局，子View可长按后拖拽排序
  */
-public class DragConstraintLayout extends ViewGroup implements OnClickListener {
+public class DragConstraintLayout extends ViewGroup implements View.OnClickListener {
 
     private static final String TAG = DragConstraintLayout.class.getSimpleName();
     private final int edgeThreshold = 10;

@@ -25,8 +25,8 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.gmfs.xs.R
 import com.minofen.appbasemodule.utils.DensityUtils2
 import com.minofen.appbasemodule.utils.LogUtils
-import i.a.a.a
-import i.a.a.d_2
+import me.samlss.broccoli.Broccoli
+import me.samlss.broccoli.PlaceholderParameter
 
 /**
  * Menu item built from the inflated icon and text views. The icon is either a drawable resource or
@@ -35,7 +35,7 @@ import i.a.a.d_2
 class MenuView : ConstraintLayout {
 
 
-    private var broccoli: a? = null
+    private var broccoli: Broccoli? = null
     private var loadOnSet = true
     var entry: MenuEntry? = null
         set(value) {
@@ -72,7 +72,7 @@ class MenuView : ConstraintLayout {
         // Inflation must come first: the textColor and entry setters below call updateIcon4, which
         // looks up these children.
         View.inflate(context, R.layout.view_menu_layout, this)
-        broccoli = a()
+        broccoli = Broccoli()
 
         val a = context.obtainStyledAttributes(attrs, ATTRS)
         // getResourceId gives -1 when the icon attribute is missing or not a reference. Only then
@@ -103,7 +103,7 @@ class MenuView : ConstraintLayout {
         val ua = context.obtainStyledAttributes(attrs, AttributeIdSets.ZAMenuView)
         // Index 0 is the icon size and index 1 the selected text color. The size defaults to 40
         // dp.
-        val iconSize: Int = ua.getDimension(0, ResourceUtils.dpToPx(context, 40f)).toInt()
+        val iconSize: Int = ua.getDimension(0, ResourceUtils.dpToPx(context, 40f).toFloat()).toInt()
         // This matches the textColor default, so without the attribute the selected state looks
         // the same as the normal one.
         selectedTextColor = ua.getColor(1, Color.parseColor("#FF666666"))
@@ -128,8 +128,8 @@ class MenuView : ConstraintLayout {
         (findCachedView(ViewIds.textView)as TextView).setTextColor(textStateList)
 
         // 加载完成前显示占位
-        broccoli?.a(
-            d_2.b_2().buildLoader(findCachedView(ViewIds.menuIconView) as SimpleDraweeView, placeholderRes = R.drawable.circle_placeholder)
+        broccoli?.addPlaceholder(
+            PlaceholderParameter.Builder().buildLoader(findCachedView(ViewIds.menuIconView) as SimpleDraweeView, placeholderRes = R.drawable.circle_placeholder)
         )
 
         broccoli?.addPlaceholders(
@@ -149,10 +149,10 @@ class MenuView : ConstraintLayout {
         // were.
         entry?.let {
             if (it.isEmpty()) {
-                broccoli?.d()
+                broccoli?.show()
                 return
             }
-            broccoli?.c()
+            broccoli?.removeAllPlaceholders()
             (findCachedView(ViewIds.textView) as TextView).text = it.menuBtnName
             it.iconUrl?.let { iconUrl ->
                 if (this.entry?.iconType == "native") {
@@ -197,7 +197,7 @@ class MenuView : ConstraintLayout {
                     (findCachedView(ViewIds.menuIconView) as SimpleDraweeView).setController(controller)
                 }
             }
-        } ?: broccoli?.d()
+        } ?: broccoli?.show()
     }
 
     protected override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

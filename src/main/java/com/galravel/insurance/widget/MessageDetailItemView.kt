@@ -21,7 +21,6 @@ import com.galravel.insurance.module.sign.ui.activity.IdentityInformationSubmitA
 import com.galravel.insurance.net.listener.HttpResponseListener
 import com.galravel.insurance.widget.dialog.base.CommomDialog
 import com.gmfs.xs.R
-import kotlinx.android.synthetic.main.item_message_detail.view.*
 import java.util.Calendar
 import java.util.Date
 
@@ -59,6 +58,12 @@ class MessageDetailItemView : ConstraintLayout {
         }
 
     private var cachedMessage: MessageEntry? = null
+
+    // item_message_detail 里的视图（原为 kotlinx.android.synthetic）；正文在 CollapsibleTextView 里
+    private val tvTitle: TextView get() = findViewById(R.id.tvTitle)
+    private val tvContact: TextView get() = findViewById(R.id.collapsibleContent)
+    private val tvTime: TextView get() = findViewById(R.id.tvTime)
+    private val tvReaded: View get() = findViewById(R.id.tvReaded)
 
     constructor(context: Context) : super(context) {
         inflate(context, R.layout.item_message_detail, this)

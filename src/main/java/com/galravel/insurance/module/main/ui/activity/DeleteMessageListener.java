@@ -17,7 +17,7 @@ public final class DeleteMessageListener extends HttpResponseListener<String> {
     @Override
     public void onSuccess(String data) {
         Toast.makeText(this.activity, "删除消息成功", Toast.LENGTH_SHORT).show();
-        MessageDetailAdapter adapter = this.activity.getAdapter();
+        MessageListAdapter adapter = this.activity.getAdapter();
         // Removes the first entry equal to this one from the adapter's list. On error nothing is
         // removed and no message is shown.
         adapter.getMessages().remove(this.entry);

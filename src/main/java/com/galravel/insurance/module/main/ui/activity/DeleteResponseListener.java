@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.galravel.insurance.module.main.bean.MessageEntry;
 import com.galravel.insurance.net.listener.HttpResponseListener;
 
-import h.y.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public final class DeleteResponseListener extends HttpResponseListener<String> {
         } else {
             category = Integer.parseInt(majorCategory);
         }
-        l_2.c(category);
+        Intrinsics.checkNotNull(category);
         deleteMessageList.add(category);
     }
 }

@@ -47,7 +47,7 @@ public final class MessageDetailActivity extends AppCompatActivity {
     private static String majorCategoryKey = "majorCategory";
     private TitleBar left_panel;
     private int panelBack;
-    public MessageDetailAdapter adapter;
+    public MessageListAdapter adapter;
     private List<MessageEntry> data = new ArrayList<MessageEntry>();
 
     public static final MessageDetailActivity.Companion Companion = new MessageDetailActivity.Companion();
@@ -61,17 +61,17 @@ public final class MessageDetailActivity extends AppCompatActivity {
         ((TextView)this.findViewById(ViewIds.toolbarTitle)).setText("消息");
         ActionBar supportActionBar = this.getSupportActionBar();
         if(supportActionBar != null) {
-            supportActionBar.t(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         ActionBar supportActionBar1 = this.getSupportActionBar();
         if(supportActionBar1 != null) {
-            supportActionBar1.v("");
+            supportActionBar1.setTitle("");
         }
 
         MessageDetailActivity activity = this;
         ((Toolbar)this.findViewById(ViewIds.toolbar)).setNavigationOnClickListener(view -> onNavigationClick(activity, view));
-        MessageDetailAdapter newAdapter = new MessageDetailAdapter();
+        MessageListAdapter newAdapter = new MessageListAdapter();
         this.setAdapter(newAdapter);
         this.getAdapter().setOnItemClickListener(new ItemClickAction());
         this.getAdapter().setOnItemDeleteListener(new ItemDeleteAction());
@@ -117,11 +117,11 @@ public final class MessageDetailActivity extends AppCompatActivity {
 
     private static void onNavigationClick(MessageDetailActivity activity, View view) { activity.finish(); }
 
-    public final MessageDetailAdapter getAdapter() {
+    public final MessageListAdapter getAdapter() {
         return this.adapter;
     }
 
-    public final void setAdapter(MessageDetailAdapter newAdapter) { this.adapter = newAdapter; }
+    public final void setAdapter(MessageListAdapter newAdapter) { this.adapter = newAdapter; }
 
     public final List<MessageEntry> getData() { return this.data; }
 

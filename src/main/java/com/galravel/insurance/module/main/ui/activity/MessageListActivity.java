@@ -38,9 +38,11 @@ import com.galravel.insurance.widget.MessageItemView;
 import com.gmfs.xs.R;
 import com.minofen.appbasemodule.utils.DensityUtils;
 
-import h.s;
-import h.t.j_2;
-import h.y.d.l_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,7 +63,12 @@ public final class MessageListActivity extends AppCompatActivity {
     private static final SimpleDateFormat yesterdayTimeFormat = new SimpleDateFormat("昨天HH:mm");
     private static final SimpleDateFormat monthDayTimeFormat = new SimpleDateFormat("M月dd日HH:mm");
     private static final SimpleDateFormat fullDateTimeFormat = new SimpleDateFormat("yyyy年M月dd日HH:mm");
-    private static final Calendar calendar;
+    // MessageItemView 与 MessageDetailItemView 读取的名字
+    public static final SimpleDateFormat todayFormat = timeFormat;
+    public static final SimpleDateFormat yestDayFormat = yesterdayTimeFormat;
+    public static final SimpleDateFormat monthFormat = monthDayTimeFormat;
+    public static final SimpleDateFormat yearFormat = fullDateTimeFormat;
+    public static final Calendar calendar;
 
     public static final String TAG = "MessageListActivity";
     private MessageListBindingBase messageListBinding;
@@ -74,12 +81,12 @@ public final class MessageListActivity extends AppCompatActivity {
 
 
     private static final void onNavigationClick(MessageListActivity activity, View it) {
-        l_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 
     private static final void onEmptyButtonClick(MessageListActivity activity, View it) {
-        l_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 
@@ -98,7 +105,7 @@ public final class MessageListActivity extends AppCompatActivity {
         Intent intent = new Intent();
         // Hands the caller every category deleted on this screen, and always with RESULT_OK (-1),
         // even when none were deleted.
-        intent.putExtra("delete_message", j_2.N(this.deleteMessageList));
+        intent.putExtra("delete_message", CollectionsKt.toIntArray(this.deleteMessageList));
         this.setResult(-1, intent);
         super.finish();
     }
@@ -119,7 +126,7 @@ public final class MessageListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         this.setLightStatusBar();//设置statusBar里面的文字，icon等颜色为暗色，因为背景是白色的
         super.onCreate(savedInstanceState);
-        this.messageListBinding = (MessageListBindingBase) DataBindingUtil.a(View.inflate(this, R.layout.activity_message_list, (ViewGroup) null));
+        this.messageListBinding = (MessageListBindingBase) DataBindingUtil.bind(View.inflate(this, R.layout.activity_message_list, (ViewGroup) null));
         this.setContentView(this.messageListBinding != null ? this.messageListBinding.getRoot() : null);
 
         this.setSupportActionBar(this.findViewById(ViewIds.toolbar));
@@ -127,13 +134,13 @@ public final class MessageListActivity extends AppCompatActivity {
         final ActionBar actionBar = this.getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
 
         final ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.v("");
+            supportActionBar.setTitle("");
         }
 
         // Stays -1 when the starting intent carries no "selected" extra.
@@ -155,7 +162,7 @@ public final class MessageListActivity extends AppCompatActivity {
         Companion.MessageAdapter messageAdapter = this.adapter;
 
 
-        l_2.c(messageAdapter);
+        Intrinsics.checkNotNull(messageAdapter);
 
         //删除消息
         messageAdapter.setOnItemDeleteListener((MessageEntry it) -> {
@@ -165,18 +172,18 @@ public final class MessageListActivity extends AppCompatActivity {
             ApiManager.getInstance().getDataProvider().deleteMessage(
                     new DeleteMessageRequestBody(majorCategory == null ? null : Integer.valueOf(Integer.parseInt(majorCategory))),
                     new DeleteResponseListener(MessageListActivity.this, it));
-            return s.a;
+            return Unit.INSTANCE;
         });
 
         //点击消息
         messageAdapter.setOnItemClickListener((MessageEntry it) -> {
             // On custom builds, categories "11" and "13" open their own pages. Every other
             // category goes to MessageDetailActivity.
-            if (ApiEnvironment.isCustomBuild() && l_2.a("11", it.getMajorCategory())) {
+            if (ApiEnvironment.isCustomBuild() && Intrinsics.areEqual("11", it.getMajorCategory())) {
                 Intent newIntent = new Intent(MessageListActivity.this, WebViewHasTitleActivity.class);
-                newIntent.putExtra("web_url", l_2.k(ApiEnvironment.getH5BaseUrl(), "/index/notice"));
+                newIntent.putExtra("web_url", Intrinsics.stringPlus(ApiEnvironment.getH5BaseUrl(), "/index/notice"));
                 MessageListActivity.this.startActivity(newIntent);
-            } else if (ApiEnvironment.isCustomBuild() && l_2.a("13", it.getMajorCategory())) {
+            } else if (ApiEnvironment.isCustomBuild() && Intrinsics.areEqual("13", it.getMajorCategory())) {
                 MessageListActivity.this.openXinXueYuan(MessageListActivity.this, "xinxueyuan");
             } else {
                 Intent newIntent = new Intent(MessageListActivity.this, MessageDetailActivity.class);
@@ -185,7 +192,7 @@ public final class MessageListActivity extends AppCompatActivity {
                 newIntent.putExtra(detailCompanion.getMajorTitleKey(), it.getMajorTitle());
                 MessageListActivity.this.startActivity(newIntent);
             }
-            return s.a;
+            return Unit.INSTANCE;
         });
 
         MessageListBindingBase binding = this.messageListBinding;
@@ -202,7 +209,7 @@ public final class MessageListActivity extends AppCompatActivity {
 
 
         // Runs on every resume, so the list is fetched again when returning from a detail page.
-        ApiManager.getInstance().getDataProvider().getMessageList(new MessageRequestBody(null, null, 0, 0, null, 31, null), (HttpResponseListener) (new HttpResponseListener() {
+        ApiManager.getInstance().getDataProvider().getMessageList(new MessageRequestBody(), (HttpResponseListener) (new HttpResponseListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 Toast.makeText((Context) MessageListActivity.this, (CharSequence) (errorMsg != null ? errorMsg : "查询消息列表失败"), 0).show();
@@ -241,7 +248,7 @@ public final class MessageListActivity extends AppCompatActivity {
     }
 
     public final void openXinXueYuan(Context context, String iconCode) {
-        l_2.e(iconCode, "iconCode");
+        Intrinsics.checkNotNullParameter(iconCode, "iconCode");
         // While tryEnterBusy reports true no request is sent. XinXueYuanListener clears the busy
         // state later.
         if (MenuRouter.instance.tryEnterBusy()) {
@@ -285,10 +292,26 @@ public final class MessageListActivity extends AppCompatActivity {
             return MessageListActivity.yesterdayTimeFormat;
         }
 
+        public final SimpleDateFormat getTodayFormat() {
+            return MessageListActivity.todayFormat;
+        }
+
+        public final SimpleDateFormat getYestDayFormat() {
+            return MessageListActivity.yestDayFormat;
+        }
+
+        public final SimpleDateFormat getMonthFormat() {
+            return MessageListActivity.monthFormat;
+        }
+
+        public final SimpleDateFormat getYearFormat() {
+            return MessageListActivity.yearFormat;
+        }
+
         public static final class MessageViewHolder extends RecyclerView.ViewHolder {
             public MessageViewHolder(View view) {
                 super(view);
-                l_2.e(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
             }
         }
 
@@ -299,8 +322,8 @@ public final class MessageListActivity extends AppCompatActivity {
         public static final class MessageAdapter extends RecyclerView.Adapter<MessageViewHolder> implements DataSetter {
             private final List<Object> items = new ArrayList();
             private final List<MessageEntry> messageList = new ArrayList();
-            public h.y.c.l_2<? super MessageEntry, s> onItemClickListener;
-            public h.y.c.l_2<? super MessageEntry, s> onItemDeleteListener;
+            public Function1<? super MessageEntry, Unit> onItemClickListener;
+            public Function1<? super MessageEntry, Unit> onItemDeleteListener;
 
             private final void setItems(List<MessageEntry> messages) {
                 this.items.clear();
@@ -321,7 +344,7 @@ public final class MessageListActivity extends AppCompatActivity {
             }
 
             public final void removeMessage(MessageEntry message) {
-                l_2.e(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 this.messageList.remove(message);
                 // Lookup uses equals. A message absent from items is dropped from messageList
                 // only.
@@ -333,33 +356,33 @@ public final class MessageListActivity extends AppCompatActivity {
                 this.notifyDataSetChanged();
             }
 
-            public final h.y.c.l_2<MessageEntry, s> getOnItemClickListener() {
-                h.y.c.l_2<? super MessageEntry, s> listener = this.onItemClickListener;
+            public final Function1<MessageEntry, Unit> getOnItemClickListener() {
+                Function1<? super MessageEntry, Unit> listener = this.onItemClickListener;
                 if (listener != null) {
-                    return (h.y.c.l_2<MessageEntry, s>) listener;
+                    return (Function1<MessageEntry, Unit>) listener;
                 } else {
-                    l_2.q("onItemClicklistener");
+                    Intrinsics.throwUninitializedPropertyAccessException("onItemClicklistener");
                     return null;
                 }
             }
 
-            public final void setOnItemClickListener(h.y.c.l_2<? super MessageEntry, s> listener) {
-                l_2.e(listener, "<set-?>");
+            public final void setOnItemClickListener(Function1<? super MessageEntry, Unit> listener) {
+                Intrinsics.checkNotNullParameter(listener, "<set-?>");
                 this.onItemClickListener = listener;
             }
 
-            public final h.y.c.l_2<MessageEntry, s> getOnItemDeleteListener() {
-                h.y.c.l_2<? super MessageEntry, s> listener = this.onItemDeleteListener;
+            public final Function1<MessageEntry, Unit> getOnItemDeleteListener() {
+                Function1<? super MessageEntry, Unit> listener = this.onItemDeleteListener;
                 if (listener != null) {
-                    return (h.y.c.l_2<MessageEntry, s>) listener;
+                    return (Function1<MessageEntry, Unit>) listener;
                 } else {
-                    l_2.q("onItemDeletelistener");
+                    Intrinsics.throwUninitializedPropertyAccessException("onItemDeletelistener");
                     return null;
                 }
             }
 
-            public final void setOnItemDeleteListener(h.y.c.l_2<? super MessageEntry, s> listener) {
-                l_2.e(listener, "<set-?>");
+            public final void setOnItemDeleteListener(Function1<? super MessageEntry, Unit> listener) {
+                Intrinsics.checkNotNullParameter(listener, "<set-?>");
                 this.onItemDeleteListener = listener;
             }
 
@@ -373,7 +396,7 @@ public final class MessageListActivity extends AppCompatActivity {
             }
 
             public void onBindViewHolder(MessageViewHolder viewHolder, int position) {
-                l_2.e(viewHolder, "viewHolder");
+                Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
                 Object data = this.items.get(position);
                 MessageItemView itemView = (MessageItemView) viewHolder.itemView;
                 itemView.setMessage((MessageEntry) data);
@@ -381,52 +404,52 @@ public final class MessageListActivity extends AppCompatActivity {
 
             @Override
             public MessageViewHolder onCreateViewHolder(ViewGroup container, int viewType) {
-                l_2.e(container, "container");
+                Intrinsics.checkNotNullParameter(container, "container");
 
                 MessageItemView itemView = new MessageItemView((Context) container.getContext());
 
                 // MATCH_PARENT width, WRAP_CONTENT height.
                 itemView.setLayoutParams((ViewGroup.LayoutParams) (new ViewGroup.MarginLayoutParams(-1, -2)));
-                h.y.d.s viewHolder = new h.y.d.s();
+                Ref.ObjectRef viewHolder = new Ref.ObjectRef();
 
-                viewHolder.a = new MessageViewHolder((View) itemView);
+                viewHolder.element = new MessageViewHolder((View) itemView);
 
                 //设置点击事件
-                ((MessageViewHolder) viewHolder.a).itemView.setOnClickListener((v) -> {
+                ((MessageViewHolder) viewHolder.element).itemView.setOnClickListener((v) -> {
                     handleItemClick(MessageAdapter.this, viewHolder, v);
                 });
                 //长按事件
-                ((MessageViewHolder) viewHolder.a).itemView.setOnLongClickListener((v) ->
+                ((MessageViewHolder) viewHolder.element).itemView.setOnLongClickListener((v) ->
                         handleItemLongClick(MessageAdapter.this, viewHolder, container, (View) itemView, v));
-                return (MessageViewHolder) viewHolder.a;
+                return (MessageViewHolder) viewHolder.element;
             }
 
-            private static final void handleItemClick(MessageAdapter adapter, h.y.d.s viewHolder, View it) {
-                l_2.e(adapter, "this$0");
-                l_2.e(viewHolder, "$viewholder");
+            private static final void handleItemClick(MessageAdapter adapter, Ref.ObjectRef viewHolder, View it) {
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(viewHolder, "$viewholder");
 
                 // The position is read at click time rather than bind time, so it reflects rows
                 // removed since the view was bound.
-                MessageEntry message = (MessageEntry) adapter.items.get(((MessageViewHolder) viewHolder.a).getAdapterPosition());
+                MessageEntry message = (MessageEntry) adapter.items.get(((MessageViewHolder) viewHolder.element).getAdapterPosition());
 
-                adapter.getOnItemClickListener().p(message);
+                adapter.getOnItemClickListener().invoke(message);
             }
 
-            private static final boolean handleItemLongClick(MessageAdapter adapter, h.y.d.s viewHolder, ViewGroup container, View itemView, View it) {
+            private static final boolean handleItemLongClick(MessageAdapter adapter, Ref.ObjectRef viewHolder, ViewGroup container, View itemView, View it) {
 
 
-                l_2.e(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
 
-                l_2.e(viewHolder, "$viewholder");
-                l_2.e(container, "$container");
-                l_2.e(itemView, "$view");
+                Intrinsics.checkNotNullParameter(viewHolder, "$viewholder");
+                Intrinsics.checkNotNullParameter(container, "$container");
+                Intrinsics.checkNotNullParameter(itemView, "$view");
 
                 try {
-                    MessageEntry message = (MessageEntry) adapter.items.get(((MessageViewHolder) viewHolder.a).getAdapterPosition());
+                    MessageEntry message = (MessageEntry) adapter.items.get(((MessageViewHolder) viewHolder.element).getAdapterPosition());
 
                     // On a custom build, category "11" messages consume the long press without
                     // offering delete. A failed lookup is only logged and the popup still shows.
-                    if (ApiEnvironment.isCustomBuild() && l_2.a("11", message.getMajorCategory())) {
+                    if (ApiEnvironment.isCustomBuild() && Intrinsics.areEqual("11", message.getMajorCategory())) {
                         return true;
                     }
                 } catch (Exception e) {
@@ -435,18 +458,18 @@ public final class MessageListActivity extends AppCompatActivity {
 
                 View customView = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_delete, (ViewGroup) null, false);
 
-                l_2.d(customView, "from(container.context).\u2026yout_delete, null, false)");
+                Intrinsics.checkNotNullExpressionValue(customView, "from(container.context).\u2026yout_delete, null, false)");
 
-                h.y.d.s popupWindow = new h.y.d.s();
+                Ref.ObjectRef popupWindow = new Ref.ObjectRef();
 
                 // 200dp wide, WRAP_CONTENT high, and focusable so a touch outside dismisses it.
-                popupWindow.a = new PopupWindow(customView, DensityUtils.dp2px(container.getContext(), 200.0F), -2, true);
+                popupWindow.element = new PopupWindow(customView, DensityUtils.dp2px(container.getContext(), 200.0F), -2, true);
 
                 int[] location = new int[2];
 
                 it.getLocationInWindow(location);
 
-                PopupWindow window = (PopupWindow) popupWindow.a;
+                PopupWindow window = (PopupWindow) popupWindow.element;
 
                 // Gravity 48 is TOP. The popup sits 100dp from the left, and its top is at the
                 // item's middle: an item at window y=600px with height 160px puts it at 680px.
@@ -458,19 +481,19 @@ public final class MessageListActivity extends AppCompatActivity {
                 return true;
             }
 
-            private static final void handleDeleteClick(MessageAdapter adapter, h.y.d.s viewHolder, h.y.d.s popupWindow, View it) {
-                l_2.e(adapter, "this$0");
-                l_2.e(viewHolder, "$viewholder");
-                l_2.e(popupWindow, "$popupWindow");
+            private static final void handleDeleteClick(MessageAdapter adapter, Ref.ObjectRef viewHolder, Ref.ObjectRef popupWindow, View it) {
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(viewHolder, "$viewholder");
+                Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
 
-                MessageEntry message = (MessageEntry) adapter.items.get(((MessageViewHolder) viewHolder.a).getAdapterPosition());
+                MessageEntry message = (MessageEntry) adapter.items.get(((MessageViewHolder) viewHolder.element).getAdapterPosition());
 
                 // This only starts the server request. The row leaves the list when
                 // DeleteResponseListener gets a success.
-                adapter.getOnItemDeleteListener().p(message);
-                Object window = popupWindow.a;
+                adapter.getOnItemDeleteListener().invoke(message);
+                Object window = popupWindow.element;
                 if (window != null && ((PopupWindow) window).isShowing()) {
-                    ((PopupWindow) popupWindow.a).dismiss();
+                    ((PopupWindow) popupWindow.element).dismiss();
                 }
 
             }
@@ -486,7 +509,7 @@ public final class MessageListActivity extends AppCompatActivity {
             // lives.
             date = dayFormat.parse(dayFormat.format(new Date()));
             Calendar instance = Calendar.getInstance();
-            l_2.d(instance, "getInstance()");
+            Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
             calendar = instance;
             calendar.setTime(date);
         } catch (Throwable e) {

@@ -20,14 +20,13 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
  */
 class BannerPagerAdapter : PagerAdapter(),
     CircularPager {
-    override val realCount: Int
-        get() = banners?.size ?: 0
+    override fun getRealCount(): Int = banners?.size ?: 0
 
     /**
      * With two or more banners the count is Int.MAX_VALUE. Each position is mapped back to a
      * banner by getRealPosition. With zero or one banner, no looping happens.
      */
-    override fun getCount() = if (realCount > 1) Int.MAX_VALUE else realCount
+    override fun getCount() = if (getRealCount() > 1) Int.MAX_VALUE else getRealCount()
 
     @DrawableRes
     val placeholderRes = 0

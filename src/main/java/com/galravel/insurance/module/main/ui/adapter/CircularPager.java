@@ -3,7 +3,9 @@ package com.galravel.insurance.module.main.ui.adapter;
 public interface CircularPager {
     int getRealCount();
 
-    int getRealPosition(int position);
+    default int getRealPosition(int position) {
+        return BannerSourceDefaults.getRealPosition(this, position);
+    }
 
     final class BannerSourceDefaults {
         public static int getRealPosition(CircularPager receiver, int position) {

@@ -41,7 +41,7 @@ import com.minofen.appbasemodule.utils.LogUtils
  * showConfig中获取属性: desc, label, image(封面), price, shareLink(链接), title, specialty(特色标签)
  * @property goodsList List<GoodsEntry>?
  */
-class GoodsListAdapter : RecyclerView.Adapter<ProductViewHolder>(), DataSetter {
+class GoodsListAdapter : RecyclerView.Adapter<ProductViewHolder>(), DataSetter<GoodsEntry> {
     /**
      * Null until the first setGoodsList call. getItemCount treats null as an empty list.
      */
@@ -109,8 +109,8 @@ class GoodsListAdapter : RecyclerView.Adapter<ProductViewHolder>(), DataSetter {
             viewHolder.placeholderHelper.hidePlaceholder()
 
 
-            viewHolder?.binding?.coverImage?.controller = Fresco.newDraweeControllerBuilder()
-                .setOldController(viewHolder?.binding?.coverImage?.controller)
+            viewHolder?.binding?.cover?.controller = Fresco.newDraweeControllerBuilder()
+                .setOldController(viewHolder?.binding?.cover?.controller)
                 .setControllerListener(ImageLoadListener())
                 .setImageRequest(ImageRequest.fromUri(showConf?.image))
                 .build()
@@ -191,7 +191,7 @@ class GoodsListAdapter : RecyclerView.Adapter<ProductViewHolder>(), DataSetter {
         return builder
     }
 
-    override fun setData(t: List<GoodsEntry>) {
+    override fun setData(t: List<GoodsEntry>?) {
         setGoodsList(t)
     }
 

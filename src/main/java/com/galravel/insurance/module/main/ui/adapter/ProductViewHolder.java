@@ -2,7 +2,7 @@ package com.galravel.insurance.module.main.ui.adapter;
 
 import android.view.View;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galravel.insurance.ViewIds;
@@ -10,7 +10,7 @@ import com.galravel.insurance.binding.GoodsItemBaseBinding;
 import com.galravel.insurance.util.CommonUtilsKt;
 import com.gmfs.xs.R;
 
-import i.a.a.a;
+import me.samlss.broccoli.Broccoli;
 
 /**
  * Each holder creates its own placeholder helper and registers its views once, so every bind
@@ -18,13 +18,13 @@ import i.a.a.a;
  */
 public final class ProductViewHolder extends RecyclerView.ViewHolder {
 
-    private final a placeholderHelper = new a();
+    private final Broccoli placeholderHelper = new Broccoli();
     private GoodsItemBaseBinding binding;
 
     public ProductViewHolder(View itemView) {
         super(itemView);
         // The binding is taken from the already inflated itemView, not inflated again.
-        binding = (GoodsItemBaseBinding) f_2.a(itemView);
+        binding = (GoodsItemBaseBinding) DataBindingUtil.bind(itemView);
 
         // add all views to placeholder
         CommonUtilsKt.addPlaceholders(placeholderHelper, R.color.place_holder_color,
@@ -40,7 +40,7 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
         );
     }
 
-    public final a getPlaceholderHelper() {
+    public final Broccoli getPlaceholderHelper() {
         return placeholderHelper;
     }
 

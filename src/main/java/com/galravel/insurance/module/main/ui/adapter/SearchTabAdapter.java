@@ -4,14 +4,14 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.galravel.insurance.module.main.ui.fragment.SearchTabAllFragment;
 import com.galravel.insurance.module.main.ui.fragment.SearchTabProductFragment;
 
 import java.util.HashMap;
 
-public final class SearchTabAdapter extends i_2
+public final class SearchTabAdapter extends FragmentPagerAdapter
 {
 
 	private final HashMap<Integer, Fragment> fragments;
@@ -22,7 +22,7 @@ public final class SearchTabAdapter extends i_2
 	}
 
 	@Override
-	public Fragment c(int position) {
+	public Fragment getItem(int position) {
 		// Position 0 gets the all tab. Every other position, 1 and 2, gets a new
 		// SearchTabProductFragment.
 		Fragment fragment = (position == 0 ? new SearchTabAllFragment() : new SearchTabProductFragment());

@@ -7,6 +7,7 @@ import com.galravel.insurance.module.main.bean.BannerInfo
 import com.galravel.insurance.module.sign.ui.activity.ItemConfigLayout
 import com.galravel.insurance.module.sign.ui.activity.SignFormConfig
 import com.facebook.drawee.view.SimpleDraweeView
+import me.samlss.broccoli.Broccoli
 
 /**
  * 加载图片
@@ -17,10 +18,10 @@ fun SimpleDraweeView.setImageUrl(imageUrl: String?) {
 
 
 /**
- * 设置ViewPager的适配器
+ * 设置ViewPager的适配器（绑定时可能为 null）
  */
 
-fun ViewPager.setPagerAdapter(adapter: PagerAdapter) {
+fun ViewPager.setPagerAdapter(adapter: PagerAdapter?) {
     this.adapter = adapter
 }
 
@@ -29,8 +30,8 @@ fun ViewPager.setPagerAdapter(adapter: PagerAdapter) {
  * adapter is skipped.
  */
 fun RecyclerView.setItems(items: List<Any>?) {
-    if (this.adapter is DataBindingAdapter<*>) {
-        val setter = this.adapter as DataBindingAdapter<Any>
+    if (this.adapter is DataSetter<*>) {
+        val setter = this.adapter as DataSetter<Any>
         setter.setData(items)
     }
     this.adapter?.notifyDataSetChanged()
@@ -44,9 +45,23 @@ fun ItemConfigLayout.setItemConfigs(configs: List<String>?) {
  * 设置图片轮播
  */
 fun ViewPager.setBanners(banners: List<BannerInfo>?) {
-    // Does nothing unless the adapter is already a ViewPagerAdapter, so the adapter must be set
+    // Does nothing unless the adapter is already a BannerPagerAdapter, so the adapter must be set
     // first.
-    if (this.adapter is ViewPagerAdapter) {
-        (this.adapter as ViewPagerAdapter).setBanners(banners)
+    if (this.adapter is BannerPagerAdapter) {
+        (this.adapter as BannerPagerAdapter).setBanners(banners)
     }
+}
+
+/**
+ * 数据到达：去掉占位
+ */
+fun Broccoli.hidePlaceholder() {
+    removeAllPlaceholders()
+}
+
+/**
+ * 数据未到：显示占位
+ */
+fun Broccoli.showPlaceholder() {
+    show()
 }
