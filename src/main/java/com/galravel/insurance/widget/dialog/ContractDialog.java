@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galravel.insurance.module.setting.javabean.Contract;
 import com.galravel.insurance.widget.dialog.base.BaseDialog;
 import com.gmfs.xs.R;
@@ -118,12 +119,12 @@ public class ContractDialog extends BaseDialog implements View.OnClickListener {
                     if (contracts.get(position).getElecContractUrl().endsWith("pdf")) {
                         // Route "/main/previewPDF" gets the URL under "ppt_content_str" and the
                         // name under "ppt_title".
-                        f.a.a.a.e.a.c()
-                                .a("/main/previewPDF")
-                                .y()
-                                .R("ppt_content_str", contracts.get(holder.getAdapterPosition()).getElecContractUrl())
-                                .R("ppt_title", contracts.get(holder.getAdapterPosition()).getElecContractName())
-                                .A();
+                        ARouter.getInstance()
+                                .build("/main/previewPDF")
+                                .greenChannel()
+                                .withString("ppt_content_str", contracts.get(holder.getAdapterPosition()).getElecContractUrl())
+                                .withString("ppt_title", contracts.get(holder.getAdapterPosition()).getElecContractName())
+                                .navigation();
                     } else {
                         Toast.makeText(parent.getContext(), "链接不正确", Toast.LENGTH_SHORT).show();
                     }

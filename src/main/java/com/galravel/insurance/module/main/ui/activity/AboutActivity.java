@@ -14,7 +14,7 @@ import com.galravel.insurance.api.main.MainApi;
 import com.galravel.insurance.module.main.update.AppUpdateManager;
 import com.galravel.insurance.module.main.update.UpgradeActivity;
 import com.gmfs.xs.R;
-import com.minofen.appbasemodule.device.DeviceUtils;
+import com.minofen.appbasemodule.security.DeviceUtils;
 import com.minofen.appbasemodule.ui.ActivityBase;
 
 public class AboutActivity extends ActivityBase {

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -290,6 +291,8 @@ public class FeedBackActivity extends ActivityBase implements FeedbackPictureAda
                     for (int i = 0; i < strings.size(); i++) {
                         pictures.add(new File(strings.get(i)));
                     }
+                    param.setOpinionImg(TextUtils.join(",", strings));
+                    submitFeedback(param);
                 }
             });
         } else {

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galravel.insurance.api2.ApiManager;
@@ -97,10 +98,10 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
 
     private void showPermissionDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.l("权限使用说明");
-        builder.h(message);
-        builder.d(false);
-        permissionDialog = builder.a();
+        builder.setTitle("权限使用说明");
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        permissionDialog = builder.create();
         // The gravity is set once the dialog is showing, which places the explanation at the top
         // of the screen while the permission check runs.
         permissionDialog.setOnShowListener(dialog -> setPermissionDialogGravity(dialog));
@@ -126,22 +127,24 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
                                       userService.clearUserInfo();
                                       // CLEAR_TOP with NEW_TASK restarts the main route on top of
                                       // a cleared stack, and passes index "0".
-                                      ARouter.getInstance().build("/main/index").withString("index", "0").K(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK).navigation(PersonInfoActivity.this);
+                                      ARouter.getInstance().build("/main/index").withString("index", "0").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK).navigation(PersonInfoActivity.this);
                                       Intent brocast = new Intent("appLogout");
                                       // Setting the package limits the "appLogout" broadcast to
                                       // receivers inside this app.
                                       brocast.setPackage(getPackageName());
                                       sendBroadcast(brocast);
+                                      LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(brocast);
                                       finish();
                                   }
 
                                   @Override
                                   public void onSuccess(String data) {
                                       userService.clearUserInfo();
-                                      ARouter.getInstance().build("/main/index").withString("index", "0").K(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK).navigation(PersonInfoActivity.this);
+                                      ARouter.getInstance().build("/main/index").withString("index", "0").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK).navigation(PersonInfoActivity.this);
                                       Intent brocast = new Intent("appLogout");
                                       brocast.setPackage(getPackageName());
                                       sendBroadcast(brocast);
+                                      LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(brocast);
                                       finish();
                                   }
                               });
@@ -324,7 +327,7 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
                         // Adding the current time to the file name gives each capture its own
                         // file, so an earlier photo is never overwritten. The result comes back in
                         // the "file" extra.
-                        intent.putExtra("path", com.minofen.appbasemodule.prefs.FileConfig.INSTANCE.getImageDir() + File.separator + System.currentTimeMillis() + "photo.jpg");
+                        intent.putExtra("path", com.minofen.appbasemodule.prefs.StoragePaths.INSTANCE.getImageDir() + File.separator + System.currentTimeMillis() + "photo.jpg");
                         startActivityForResult(intent, 100);
                     }
 
@@ -366,7 +369,7 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
                     @Override
                     public void onSuccess(Object data1) {
                         //成功
-                        Glide.with(getBaseContext()).load(data.getUrl()).c().i(R.mipmap.icon_avatar_default).into(binding.arrowIcon);
+                        Glide.with(getBaseContext()).load(data.getUrl()).centerCrop().error(R.mipmap.icon_avatar_default).into(binding.arrowIcon);
                     }
                 });
             }
