@@ -30,8 +30,8 @@ public class CaptchaInputBinding extends CaptchaInputBindingBase  {
         viewsWithIds = new SparseIntArray();
         // Slots 3 and 4 are found by id. Slot 1 (the label) and slot 2 (the input) are found by
         // tag.
-        viewsWithIds.put(R.id.divider, 3);
-        viewsWithIds.put(R.id.submitCaptch, 4);
+        viewsWithIds.put(R.id.sendCodeDivider, 3);
+        viewsWithIds.put(R.id.sendCodeButton, 4);
     }
 
     // bit 0x1: text, 0x2: inputType, 0x4: drawable, 0x10: label, 0x20: hintText, 0x40: invalidate all
@@ -154,13 +154,13 @@ public class CaptchaInputBinding extends CaptchaInputBindingBase  {
         // Each mask pairs one property bit with the full bit 0x40: drawable 0x4, hint 0x20,
         // inputType 0x2, text 0x1, label 0x10.
         if ((dirtyFlags & 0x44l) != 0) {
-            TextViewBindingAdapter.c(this.input, drawable);
+            TextViewBindingAdapter.setDrawableEnd(this.input, drawable);
         }
         if ((dirtyFlags & 0x60l) != 0) {
             this.input.setHint(hintText);
         }
         if ((dirtyFlags & 0x42l) != 0) {
-            TextViewBindingAdapter.e(
+            TextViewBindingAdapter.setMaxLength(
                     this.input
                     , inputTypeToInt);
         }

@@ -35,13 +35,13 @@ public class CertificationBinding extends CertificationBindingBase {
 
     static {
         sViewsWithIds.put(R.id.labelText, 3);
-        sViewsWithIds.put(R.id.nameTextView, 4);
-        sViewsWithIds.put(R.id.certTypeView, 5);
-        sViewsWithIds.put(R.id.certTextView, 6);
-        sViewsWithIds.put(R.id.readCheck, 7);
-        sViewsWithIds.put(R.id.readCheckWrap, 8);
+        sViewsWithIds.put(R.id.nameInput, 4);
+        sViewsWithIds.put(R.id.certTypeInput, 5);
+        sViewsWithIds.put(R.id.certNoInput, 6);
+        sViewsWithIds.put(R.id.agreeCheckBox, 7);
+        sViewsWithIds.put(R.id.agreeLayout, 8);
         sViewsWithIds.put(R.id.text1, 9);
-        sViewsWithIds.put(R.id.button, 10);
+        sViewsWithIds.put(R.id.submitButton, 10);
     }
 
     // views

@@ -23,19 +23,19 @@ public abstract class IdentityInfoBaseBinding extends ViewDataBinding {
    * binding.
    */
   @NonNull
-  public final FormRowBaseBinding firstFormRow;
+  public final CaptchaInputBindingBase frontIdCardItem;
 
   @NonNull
-  public final FormRowBaseBinding secondFormRow;
+  public final CaptchaInputBindingBase backIdCardItem;
 
   @NonNull
   public final Button btnCommit;
 
   @NonNull
-  public final FormRowBaseBinding thirdFormRow;
+  public final CaptchaInputBindingBase nameItem;
 
   @NonNull
-  public final FormRowBaseBinding fourthFormRow;
+  public final CaptchaInputBindingBase userNameItem;
 
   @NonNull
   public final View backTopLine;
@@ -59,13 +59,13 @@ public abstract class IdentityInfoBaseBinding extends ViewDataBinding {
   public final TextView secondTitle;
 
   @NonNull
-  public final FormItemBaseBinding firstFormItem;
+  public final ImageTextBindingBase nameField;
 
   @NonNull
-  public final FormItemBaseBinding secondFormItem;
+  public final ImageTextBindingBase idNumberField;
 
   @NonNull
-  public final FormItemBaseBinding thirdFormItem;
+  public final ImageTextBindingBase phoneField;
 
   @NonNull
   public final ImageView secondIcon;
@@ -74,48 +74,48 @@ public abstract class IdentityInfoBaseBinding extends ViewDataBinding {
   public final TextView thirdTitle;
 
   @NonNull
-  public final FormItemBaseBinding fourthFormItem;
+  public final ImageTextBindingBase addressField;
 
   @NonNull
-  public final FormRowBaseBinding fifthFormRow;
+  public final CaptchaInputBindingBase extraItem;
 
   @NonNull
   public final TextView fourthTitle;
 
   @NonNull
-  public final FormRowBaseBinding sixthFormRow;
+  public final CaptchaInputBindingBase signItem;
 
   /**
    * Null until setIdentityInfo is called.
    */
   @Nullable
-  protected IndentityInfoRequestBody mIdentityInfo;
+  protected IndentityInfoRequestBody identityInfo;
 
   /**
    * Unlike the identity info, this field has no getter here. Subclasses read it directly.
    */
   @Nullable
-  protected String mUserName;
+  protected String userName;
 
   /**
    * Twenty-one parameters, with nested bindings and views mixed together. Order must match the
    * assignments below exactly, since several share a type and a swap would still compile.
    */
   protected IdentityInfoBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FormRowBaseBinding firstFormRow, FormRowBaseBinding secondFormRow, Button btnCommit,
-      FormRowBaseBinding thirdFormRow, FormRowBaseBinding fourthFormRow, View backTopLine,
+      CaptchaInputBindingBase frontIdCardItem, CaptchaInputBindingBase backIdCardItem, Button btnCommit,
+      CaptchaInputBindingBase nameItem, CaptchaInputBindingBase userNameItem, View backTopLine,
       View dividerLine, TextView firstTitle, SimpleDraweeView zFrontIdPhoto,
       SimpleDraweeView zIdBackPhoto, ImageView firstIcon, TextView secondTitle,
-      FormItemBaseBinding firstFormItem, FormItemBaseBinding secondFormItem,
-      FormItemBaseBinding thirdFormItem, ImageView secondIcon, TextView thirdTitle,
-      FormItemBaseBinding fourthFormItem, FormRowBaseBinding fifthFormRow, TextView fourthTitle,
-      FormRowBaseBinding sixthFormRow) {
+      ImageTextBindingBase nameField, ImageTextBindingBase idNumberField,
+      ImageTextBindingBase phoneField, ImageView secondIcon, TextView thirdTitle,
+      ImageTextBindingBase addressField, CaptchaInputBindingBase extraItem, TextView fourthTitle,
+      CaptchaInputBindingBase signItem) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstFormRow = firstFormRow;
-    this.secondFormRow = secondFormRow;
+    this.frontIdCardItem = frontIdCardItem;
+    this.backIdCardItem = backIdCardItem;
     this.btnCommit = btnCommit;
-    this.thirdFormRow = thirdFormRow;
-    this.fourthFormRow = fourthFormRow;
+    this.nameItem = nameItem;
+    this.userNameItem = userNameItem;
     this.backTopLine = backTopLine;
     this.dividerLine = dividerLine;
     this.firstTitle = firstTitle;
@@ -123,15 +123,15 @@ public abstract class IdentityInfoBaseBinding extends ViewDataBinding {
     this.zIdBackPhoto = zIdBackPhoto;
     this.firstIcon = firstIcon;
     this.secondTitle = secondTitle;
-    this.firstFormItem = firstFormItem;
-    this.secondFormItem = secondFormItem;
-    this.thirdFormItem = thirdFormItem;
+    this.nameField = nameField;
+    this.idNumberField = idNumberField;
+    this.phoneField = phoneField;
     this.secondIcon = secondIcon;
     this.thirdTitle = thirdTitle;
-    this.fourthFormItem = fourthFormItem;
-    this.fifthFormRow = fifthFormRow;
+    this.addressField = addressField;
+    this.extraItem = extraItem;
     this.fourthTitle = fourthTitle;
-    this.sixthFormRow = sixthFormRow;
+    this.signItem = signItem;
   }
 
   /**
@@ -141,7 +141,7 @@ public abstract class IdentityInfoBaseBinding extends ViewDataBinding {
 
   @Nullable
   public IndentityInfoRequestBody getIdentityInfo() {
-    return mIdentityInfo;
+    return identityInfo;
   }
 
   /**

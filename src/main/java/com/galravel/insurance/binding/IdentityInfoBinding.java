@@ -77,16 +77,16 @@ public class IdentityInfoBinding extends IdentityInfoBaseBinding  {
 
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.identify_desc, 12);
-        viewsWithIds.put(R.id.identify_image_front, 13);
+        viewsWithIds.put(R.id.frontImage, 13);
         viewsWithIds.put(R.id.identityFrontButton, 14);
-        viewsWithIds.put(R.id.identityFrontText, 15);
-        viewsWithIds.put(R.id.identify_image_back, 16);
+        viewsWithIds.put(R.id.frontTipText, 15);
+        viewsWithIds.put(R.id.backImage, 16);
         viewsWithIds.put(R.id.identityBackButton, 17);
-        viewsWithIds.put(R.id.identityBackText, 18);
+        viewsWithIds.put(R.id.backTipText, 18);
         viewsWithIds.put(R.id.divider, 19);
         viewsWithIds.put(R.id.sampleTextView, 20);
         viewsWithIds.put(R.id.divider1, 21);
-        viewsWithIds.put(R.id.button, 22);
+        viewsWithIds.put(R.id.submitButton, 22);
     }
 
     public IdentityInfoBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

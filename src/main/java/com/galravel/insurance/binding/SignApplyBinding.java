@@ -34,8 +34,8 @@ public class SignApplyBinding extends SignApplyBindingBase {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.readCheck, 4);
-        sViewsWithIds.put(R.id.button, 5);
+        sViewsWithIds.put(R.id.agreeCheckBox, 4);
+        sViewsWithIds.put(R.id.submitButton, 5);
     }
 
     // views

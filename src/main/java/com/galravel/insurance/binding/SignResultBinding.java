@@ -35,7 +35,7 @@ public class SignResultBinding extends SignResultBindingBase {
         sViewsWithIds.put(R.id.identityname, 10);
         sViewsWithIds.put(R.id.agentCodeLabel, 11);
         sViewsWithIds.put(R.id.agentNameLabel, 12);
-        sViewsWithIds.put(R.id.button, 13);
+        sViewsWithIds.put(R.id.contractButton, 13);
     }
 
     // views

@@ -35,4 +35,19 @@ public interface SignService extends IProvider {
 
     void setStage(SignStage stage);
 
+    SignStage getStage();
+
+    // 认证流程中的页面以这些名称继续认证
+    default void sign2(Context activity) {
+        sign(activity, null);
+    }
+
+    default void sign2(Context activity, Object object) {
+        sign(activity, object);
+    }
+
+    default void startSign(Context activity) {
+        sign(activity, null);
+    }
+
 }

@@ -15,6 +15,7 @@ import com.galravel.insurance.module.sign.entry.SignStage
 import com.galravel.insurance.module.user.ui.activity.LoginActivity
 import com.galravel.insurance.net.sign.SignException
 import com.galravel.insurance.sign.service.SignService
+import com.alibaba.android.arouter.launcher.ARouter
 import com.minofen.appbasemodule.prefs.PreferenceStore
 import com.minofen.appbasemodule.utils.LogUtils
 import kotlinx.coroutines.GlobalScope
@@ -112,6 +113,8 @@ class SignServiceImpl : SignService {
         PreferenceStore.putString("signStatue", status.toString())
     }
 
+    override fun getStage(): SignStage? = signResult?.applyStage
+
     override fun setStage(stage: SignStage) {
         // The other fields of the existing result are kept through copy. Without a result, a new
         // one holds only the stage.
@@ -145,37 +148,37 @@ class SignServiceImpl : SignService {
         // result finish nothing and route later from querySignProgress.
         when (status) {
             SignStatus.SUCCESS -> {
-                f.a.a.a.e.a.c()
-                    .a("/main/index")
-                    .M("sign", 1)
-                    .R("remark", signResult?.message)
-                    .R("index", "0")
-                    .y()
-                    .B(context)
+                ARouter.getInstance()
+                    .build("/main/index")
+                    .withInt("sign", 1)
+                    .withString("remark", signResult?.message)
+                    .withString("index", "0")
+                    .greenChannel()
+                    .navigation(context)
                 if (context is Activity) {
                     context.finish()
                 }
             }
 
             SignStatus.FAILURE -> {
-                f.a.a.a.e.a.c()
-                    .a("/main/index")
-                    .M("sign", -1)
-                    .R("remark", signResult?.message)
-                    .R("index", "0")
-                    .y()
-                    .B(context)
+                ARouter.getInstance()
+                    .build("/main/index")
+                    .withInt("sign", -1)
+                    .withString("remark", signResult?.message)
+                    .withString("index", "0")
+                    .greenChannel()
+                    .navigation(context)
                 if (context is Activity) {
                     context.finish()
                 }
             }
 
             SignStatus.CERTIFICATION -> {
-                f.a.a.a.e.a.c()
-                    .a("/sign/result")
-                    .P("result", signResult)
-                    .y()
-                    .B(context)
+                ARouter.getInstance()
+                    .build("/sign/result")
+                    .withSerializable("result", signResult)
+                    .greenChannel()
+                    .navigation(context)
                 if (context is Activity) {
                     context.finish()
                 }
@@ -188,22 +191,22 @@ class SignServiceImpl : SignService {
 
             SignStatus.UNSIGN -> {
                 if (needDialog) {
-                    f.a.a.a.e.a.c()
-                        .a("/main/index")
-                        .M("sign", 4)
-                        .R("remark", signResult?.message)
-                        .R("index", "0")
-                        .y()
-                        .B(context)
+                    ARouter.getInstance()
+                        .build("/main/index")
+                        .withInt("sign", 4)
+                        .withString("remark", signResult?.message)
+                        .withString("index", "0")
+                        .greenChannel()
+                        .navigation(context)
                     if (context is Activity) {
                         context.finish()
                     }
                     return
                 } else {
-                    f.a.a.a.e.a.c()
-                        .a("/sign/certification")
-                        .y()
-                        .B(context)
+                    ARouter.getInstance()
+                        .build("/sign/certification")
+                        .greenChannel()
+                        .navigation(context)
                     if (context is Activity) {
                         context.finish()
                     }
@@ -222,13 +225,13 @@ class SignServiceImpl : SignService {
                 // opens the information-fill web page.
                 if (needDialog) {
                     if (signResult?.applyStage == SignStage.FILLININFO) {
-                        f.a.a.a.e.a.c()
-                            .a("/main/index")
-                            .M("sign", 2)
-                            .R("remark", signResult?.message)
-                            .R("index", "0")
-                            .y()
-                            .B(context)
+                        ARouter.getInstance()
+                            .build("/main/index")
+                            .withInt("sign", 2)
+                            .withString("remark", signResult?.message)
+                            .withString("index", "0")
+                            .greenChannel()
+                            .navigation(context)
                         if (context is Activity) {
                             context.finish()
                         }
@@ -238,13 +241,13 @@ class SignServiceImpl : SignService {
                     }
 
                     if (signResult?.applyStage == SignStage.IDENTIFY || signResult?.applyStage == SignStage.FACEDEAL) {
-                        f.a.a.a.e.a.c()
-                            .a("/main/index")
-                            .M("sign", 3)
-                            .R("remark", signResult?.message)
-                            .R("index", "0")
-                            .y()
-                            .B(context)
+                        ARouter.getInstance()
+                            .build("/main/index")
+                            .withInt("sign", 3)
+                            .withString("remark", signResult?.message)
+                            .withString("index", "0")
+                            .greenChannel()
+                            .navigation(context)
                         if (context is Activity) {
                             context.finish()
                         }
@@ -254,12 +257,12 @@ class SignServiceImpl : SignService {
                     }
 
                     if (signResult?.applyStage == SignStage.SIMAUTH) {
-                        f.a.a.a.e.a.c()
-                            .a("/main/index")
-                            .M("sign", 10)
-                            .R("index", "0")
-                            .y()
-                            .B(context)
+                        ARouter.getInstance()
+                            .build("/main/index")
+                            .withInt("sign", 10)
+                            .withString("index", "0")
+                            .greenChannel()
+                            .navigation(context)
                         if (context is Activity) {
                             context.finish()
                         }
@@ -268,12 +271,12 @@ class SignServiceImpl : SignService {
                         return
                     }
                     if (signResult?.applyStage == SignStage.SIMACCOUNT) {
-                        f.a.a.a.e.a.c()
-                            .a("/main/index")
-                            .M("sign", 11)
-                            .R("index", "0")
-                            .y()
-                            .B(context)
+                        ARouter.getInstance()
+                            .build("/main/index")
+                            .withInt("sign", 11)
+                            .withString("index", "0")
+                            .greenChannel()
+                            .navigation(context)
                         if (context is Activity) {
                             context.finish()
                         }
@@ -282,12 +285,12 @@ class SignServiceImpl : SignService {
                         return
                     }
                     if (signResult?.applyStage == SignStage.IDENTIFYWEBH5) {
-                        f.a.a.a.e.a.c()
-                            .a("/main/index")
-                            .M("sign", 12)
-                            .R("index", "0")
-                            .y()
-                            .B(context)
+                        ARouter.getInstance()
+                            .build("/main/index")
+                            .withInt("sign", 12)
+                            .withString("index", "0")
+                            .greenChannel()
+                            .navigation(context)
                         if (context is Activity) {
                             context.finish()
                         }
@@ -390,16 +393,16 @@ class SignServiceImpl : SignService {
                         Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                     AppBaseApplication.getContext()?.startActivity(intent)
                 } else if (obj == null) {
-                    f.a.a.a.e.a.c()
-                        .a(target)
-                        .y()
-                        .B(context)
+                    ARouter.getInstance()
+                        .build(target)
+                        .greenChannel()
+                        .navigation(context)
                 } else {
-                    f.a.a.a.e.a.c()
-                        .a(target)
-                        .O("object", obj)
-                        .y()
-                        .B(context)
+                    ARouter.getInstance()
+                        .build(target)
+                        .withObject("object", obj)
+                        .greenChannel()
+                        .navigation(context)
                 }
 
                 if (context is Activity) {
@@ -408,9 +411,9 @@ class SignServiceImpl : SignService {
             }
 
             SignStatus.FINISHED -> {
-                f.a.a.a.e.a.c()
-                    .a("/main/index")
-                    .B(context)
+                ARouter.getInstance()
+                    .build("/main/index")
+                    .navigation(context)
                 if (context is Activity) {
                     context.finish()
                 }

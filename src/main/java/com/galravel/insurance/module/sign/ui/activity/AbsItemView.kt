@@ -17,9 +17,15 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 abstract class AbsItemView : FrameLayout {
+    @get:JvmName("dataBindingValue")
     val dataBinding: CaptchaInputBindingBase? = DataBindingUtil.bind(
         View.inflate(context, R.layout.item_identity_info, null)
     )
+
+    // Java 子类和 Kotlin 调用方都写作 getDataBinding()
+    fun getDataBinding() = dataBinding
+
+    open fun getCachedView(id: Int): View? = findViewById(id)
 
     var onValueChanged:((key:String, value:String)->Unit)? = null
 
@@ -118,7 +124,7 @@ abstract class AbsItemView : FrameLayout {
         }
     }
 
-    open fun getValue():Map<String?, String?>{
+    open fun getValue():Map<out String?, String?>{
         return mapOf(itemConfig?.code to dataBinding?.text)
     }
 }

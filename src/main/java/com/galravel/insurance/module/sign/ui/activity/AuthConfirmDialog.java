@@ -14,7 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -184,7 +184,7 @@ public final class AuthConfirmDialog extends DialogFragment {
 
             public CreditItemViewHolder(View view) {
                 super(view);
-                this.binding = (TextPairBaseBinding) f_2.a(view);
+                this.binding = (TextPairBaseBinding) DataBindingUtil.bind(view);
             }
 
             public final TextPairBaseBinding getBinding() {

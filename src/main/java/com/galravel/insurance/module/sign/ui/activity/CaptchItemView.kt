@@ -66,7 +66,7 @@ class CaptchItemView(
         sourceItem: ItemConfig?
     ) {
         // A source item without a checker accepts any phone value, null included.
-        val check = sourceItem?.checker ?: Checker.TrueChecker
+        val check = sourceItem?.checker ?: Checker.Companion.TrueChecker.INSTANCE
 
         if (!check(phone)) {
             Toast.makeText(context, sourceItem?.tips, Toast.LENGTH_SHORT).show()

@@ -1,6 +1,6 @@
 package com.galravel.insurance.module.sign.ui.activity;
 
-import h.d0.j_2;
+import kotlin.text.Regex;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -24,6 +24,13 @@ public abstract class Checker implements Function1<String, Boolean> {
      */
     public final Checker or(Checker other) {
         return new Companion.OrChecker(this, other);
+    }
+
+    /**
+     * Short-circuits: other isn't run when this checker returns false.
+     */
+    public final Checker and(Checker other) {
+        return new Companion.AndChecker(this, other);
     }
 
     public static final class Companion {
@@ -94,7 +101,7 @@ public abstract class Checker implements Function1<String, Boolean> {
                 if (str == null) {
                     return false;
                 } else {
-                    return new j_2("\\d+").e(str);
+                    return new Regex("\\d+").matches(str);
                 }
             }
         }
@@ -125,7 +132,7 @@ public abstract class Checker implements Function1<String, Boolean> {
                     return false;
                 } else {
                     // The pattern is a 1 followed by ten digits, eleven characters in all.
-                    return new j_2("1\\d{10}").e(str);
+                    return new Regex("1\\d{10}").matches(str);
                 }
             }
         }
@@ -155,6 +162,18 @@ public abstract class Checker implements Function1<String, Boolean> {
             @Override
             public Boolean invoke(String str) {
                 return getLeft().invoke(str) || getRight().invoke(str);
+            }
+        }
+
+        public static final class AndChecker extends BinaryChecker {
+
+            public AndChecker(Checker left, Checker right) {
+                super(left, right);
+            }
+
+            @Override
+            public Boolean invoke(String str) {
+                return getLeft().invoke(str) && getRight().invoke(str);
             }
         }
 

@@ -9,7 +9,7 @@ import com.galravel.insurance.sign.service.SignService
 import com.galravel.insurance.module.sign.entry.IndentityInfoRequestBody
 
 // Fills the routed fields of FaceAuthActivity from its intent and the router
-class FaceAuthActivityARouterAutowired: ISyringe{
+class `FaceAuthActivity$$ARouter$$Autowired`: ISyringe{
 
     private var serializationService: SerializationService? = null
 

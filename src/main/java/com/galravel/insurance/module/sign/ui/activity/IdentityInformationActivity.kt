@@ -29,7 +29,7 @@ import com.gmfs.xs.R
 import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
 import com.minofen.appbasemodule.utils.LogUtils
-import f.a.a.a.e.a
+import com.alibaba.android.arouter.launcher.ARouter
 import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -74,12 +74,12 @@ class IdentityInformationActivity : AppCompatActivityBase() {
         title = "身份信息"
 
         setDisplayHomeAsUpEnabled(true) {
-            a.c().a("/main/login").y().A()
+            ARouter.getInstance().build("/main/login").greenChannel().navigation()
             finish()
         }
 
         databinding = DataBindingUtil.bind(rootView)
-        databinding?.userName = packageName
+        databinding?.setUserName(packageName)
         // The binding starts with an empty body. It is swapped for identityInfo only after front
         // recognition returns non-empty data.
         databinding?.identityInfo = IndentityInfoRequestBody()
@@ -89,7 +89,7 @@ class IdentityInformationActivity : AppCompatActivityBase() {
 
         findViewById<Button>(ViewIds.submitButton).setOnClickListener { this.onSubmitClick(it) }
 
-        a.c().e(this)
+        ARouter.getInstance().inject(this)
 
         // The input stays disabled until front recognition fills the form.
         databinding?.frontIdCardItem?.input?.isEnabled = false
@@ -193,7 +193,7 @@ class IdentityInformationActivity : AppCompatActivityBase() {
                             databinding?.identityInfo = identityInfo
                             // Falls back to the ID-card label when the cert type code has no
                             // label.
-                            databinding?.idNumberItem?.text = CertType.getLabelByCode(agentInfo?.certType) ?: "身份证"
+                            databinding?.userNameItem?.text = CertType.companion.getLabelByCode(agentInfo?.certType) ?: "身份证"
 
                             // Sex codes "1" and "2" become display labels. Any other value leaves
                             // the field blank.
@@ -305,7 +305,7 @@ class IdentityInformationActivity : AppCompatActivityBase() {
                 mSerialNo = it.serialNo!!
                 UserProfile.saveUserProfile(profile)
 
-                a.c().a("/main/web").R("url", it.originalUrl).y().B(this@IdentityInformationActivity)
+                ARouter.getInstance().build("/main/web").withString("url", it.originalUrl).greenChannel().navigation(this@IdentityInformationActivity)
 
             }.onFailure {
                 dismissDialog()
@@ -427,7 +427,7 @@ class IdentityInformationActivity : AppCompatActivityBase() {
         //证件反面
         const val REQ_BACK = 3004
 
-        // 人脸认证回调地址
-        const val FACE_AUTH_CALLBACK = "https://callback.example/faceAuth"
+        // 人脸认证回调地址（网页容器 ZAWebviewClient 拦截此前缀）
+        const val FACE_AUTH_CALLBACK = "https://www.zetech.com/faceAuth"
     }
 }

@@ -24,7 +24,7 @@ import com.galravel.insurance.module.sign.entry.SignApplyInfoRequestBody
 import com.galravel.insurance.module.sign.entry.SignStage
 import com.galravel.insurance.sign.service.SignService
 import com.gmfs.xs.R
-import f.a.a.a.e.a
+import com.alibaba.android.arouter.launcher.ARouter
 import kotlinx.coroutines.launch
 import java.util.regex.Pattern
 
@@ -130,8 +130,8 @@ class IdentityInformationSubmitActivity : AppCompatActivityBase() {
                 ApiManager.getInstance().signApi.queryPageConfig()
             }.onSuccess {
                 dismissDialog()
-                binding?.config = it.pageConfig
-                binding?.tip = buildClickableText(it.pageConfig?.declare) { index, text ->
+                binding?.setConfig(it.pageConfig)
+                binding?.setTip(buildClickableText(it.pageConfig?.declare) { index, text ->
                     // Without a file list to search, the clicked link's index is used
                     var position = index
                     // When files is present, position becomes the first entry containing the link
@@ -148,15 +148,15 @@ class IdentityInformationSubmitActivity : AppCompatActivityBase() {
                         val getMethod = this::getOrNull
                         if (getMethod(position) != null) {
                             handled = true
-                            a.c().a("/main/previewPDF").y()
-                                .R("ppt_content_str", getMethod(position)!!)
-                                .R("ppt_title", text)
-                                .A()
+                            ARouter.getInstance().build("/main/previewPDF").greenChannel()
+                                .withString("ppt_content_str", getMethod(position)!!)
+                                .withString("ppt_title", text)
+                                .navigation()
                         }
                     }
                     if (!handled)
                         Toast.makeText(this@IdentityInformationSubmitActivity, "PDF文件错误", Toast.LENGTH_SHORT).show()
-                }
+                })
             }.onFailure {
                 handleError(it)
             }
@@ -188,7 +188,7 @@ class IdentityInformationSubmitActivity : AppCompatActivityBase() {
                 // The stage must be set before sign2 runs. The dialog is dismissed here only on
                 // failure.
                 signService?.stage =
-                    if (it.isExam()) SignStage.EXAMINATION else SignStage.CERTIFICATION
+                    if (it.isExam) SignStage.EXAMINATION else SignStage.CERTIFICATION
                 signService?.sign2(this@IdentityInformationSubmitActivity, null)
             }.onFailure {
                 dismissDialog()
@@ -202,10 +202,10 @@ class IdentityInformationSubmitActivity : AppCompatActivityBase() {
         val view = View.inflate(this, R.layout.activity_sign_submit, null)
         setContentView(view)
         binding = DataBindingUtil.bind(view)
-        binding?.resources = resources
-        binding?.requestBody = requestBody
+        binding?.setResources(resources)
+        binding?.setRequestBody(requestBody)
         setTitle("信息填写")
-        a.c().e(this)
+        ARouter.getInstance().inject(this)
         requestConfig()
         // Without this movement method the tip's clickable spans never receive clicks.
         findViewById<TextView>(ViewIds.tipTextView).movementMethod = LinkMovementMethod.getInstance()
@@ -213,7 +213,7 @@ class IdentityInformationSubmitActivity : AppCompatActivityBase() {
             submit()
         }
         // The button's enabled state is recomputed from validateInputs on every field change.
-        findViewById<ItemConfigLayout>(ViewIds.itemConfigLayout).setOnChange { position, value ->
+        findViewById<ItemConfigLayout>(ViewIds.itemConfigLayout).onChange = { position, value ->
             findViewById<Button>(ViewIds.submitButton).isEnabled =
                 findViewById<ItemConfigLayout>(ViewIds.itemConfigLayout).validateInputs()
         }

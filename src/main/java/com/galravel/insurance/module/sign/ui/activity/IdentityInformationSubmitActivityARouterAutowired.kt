@@ -1,19 +1,19 @@
 package com.galravel.insurance.module.sign.ui.activity
 
 import com.galravel.insurance.sign.service.SignService
-import f.a.a.a.d.e.f_2
-import f.a.a.a.d.f.h_2
-import f.a.a.a.e.a
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
 
-class `IdentityInformationSubmitActivity$$ARouter$$Autowired` : h_2 {
-    private var serializationService: f_2? = null
+class `IdentityInformationSubmitActivity$$ARouter$$Autowired` : ISyringe {
+    private var serializationService: SerializationService? = null
     /**
      * Throws ClassCastException for any other target; a null service lookup leaves signService
      * null.
      */
     override fun inject(target: Any) {
-        serializationService = a.c().g(f_2::class.java)
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         target as IdentityInformationSubmitActivity
-        target.signService = a.c().a("/sign/service").A() as SignService?
+        target.signService = ARouter.getInstance().build("/sign/service").navigation() as SignService?
     }
 }

@@ -50,10 +50,10 @@ class ItemConfigLayout : LinearLayout, (String, String) -> Unit {
                 ItemType.INPUT -> SignItemView(context, config)
                 ItemType.SELECT -> SelectItemView(context, config)
                 ItemType.SEND,
-                -> CaptchaItemView(context, config)
+                -> CaptchItemView(context, config)
                 ItemType.ADDRESS -> SelectItemView2(context, config)
                 ItemType.ORGANIZATION -> SelectFinalItemView(context, config)
-                ItemType.NOFOCUSABLEINPUT -> PhoneItemView2(context, config)
+                ItemType.NOFOCUSABLEINPUT -> PhoneItemView(context, config)
             }
             // Row edits arrive through invoke below and are forwarded to onChange.
             view.onValueChanged = this
@@ -62,7 +62,7 @@ class ItemConfigLayout : LinearLayout, (String, String) -> Unit {
             // Only INPUT rows get the mobile watcher, and only when the row has an inputEditText
             // view.
             if (config.type == ItemType.INPUT) {
-                (view.getCachedView<EditText?>(ViewIds.inputEditText))?.let {
+                (view.getCachedView(ViewIds.valueInput) as EditText?)?.let {
                     it.addTextChangedListener(object : TextWatcher {
                         override fun afterTextChanged(s: Editable?) {
                             // Runs on every edit: a valid mobile triggers an agent lookup; any
@@ -79,7 +79,7 @@ class ItemConfigLayout : LinearLayout, (String, String) -> Unit {
                                     // Only a PhoneItemView2 with key "organization" is cleared,
                                     // the same row the lookup fills.
                                     topLevelLayout.forEachChild { index, view ->
-                                        if (view is PhoneItemView2 && view.itemConfig?.key == "organization") {
+                                        if (view is PhoneItemView && view.itemConfig?.key == "organization") {
                                             view.getDataBinding()?.text = ""
 
                                         }
@@ -155,7 +155,7 @@ class ItemConfigLayout : LinearLayout, (String, String) -> Unit {
                         .map { it as AbsItemView }
                     topLevelLayout.forEachChild { index, view ->
 
-                        if (view is PhoneItemView2 && view.itemConfig?.key == "organization") {
+                        if (view is PhoneItemView && view.itemConfig?.key == "organization") {
                             view.getDataBinding()?.text = agent.inviterAgencyName
 
                         }
@@ -173,9 +173,9 @@ class ItemConfigLayout : LinearLayout, (String, String) -> Unit {
                 if (childAt is AbsItemView) {
                     // Rows not marked required pass the empty check with any text, including null.
                     val checker = if (childAt.itemConfig?.require == true) {
-                        Checker.EmptyChecker.not()
+                        Checker.Companion.EmptyChecker.INSTANCE.not()
                     } else {
-                        Checker.TrueChecker
+                        Checker.Companion.TrueChecker.INSTANCE
                     }
                     if (!checker(childAt.getDataBinding()?.text)) {
                         return false
@@ -203,7 +203,7 @@ class ItemConfigLayout : LinearLayout, (String, String) -> Unit {
         forEachChild { i, view ->
             if (view is AbsItemView) {
                 // A row with no checker always passes.
-                val checker = view.itemConfig?.checker ?: Checker.TrueChecker
+                val checker = view.itemConfig?.checker ?: Checker.Companion.TrueChecker.INSTANCE
                 if (!checker(view.getDataBinding()?.text)) {
                     tips = view.itemConfig?.tips
                 }

@@ -1,6 +1,6 @@
 package com.galravel.insurance.module.sign.ui.activity;
 
-import h.d0.j_2;
+import kotlin.text.Regex;
 
 public final class NameValidator {
 
@@ -12,7 +12,7 @@ public final class NameValidator {
         if (str == null) {
             return false;
         } else {
-            return new j_2("^[a-zA-Z\\u4e00-\\u9fa5·]+$").e(str);
+            return new Regex("^[a-zA-Z\\u4e00-\\u9fa5·]+$").matches(str);
         }
     }
 }

@@ -29,7 +29,7 @@ public class PhoneItemView extends AbsItemView implements TextWatcher {
         if (dataBinding != null) {
             dataBinding.setEditable(true);
         }
-        int viewId = ViewIds.editText;
+        int viewId = ViewIds.valueInput;
 
         ((EditText) getCachedView(viewId)).setText("13800000000");
         ((EditText) getCachedView(viewId)).setFocusableInTouchMode(false);

@@ -20,6 +20,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.galravel.insurance.ViewIds
 import com.galravel.insurance.appbase.ApiEnvironment
 import com.galravel.insurance.binding.CertificationBinding
@@ -98,16 +99,16 @@ class QualificationCertificationActivity : AppCompatActivityBase(), TextWatcher 
     private fun showCertTypePicker() {
         val options = CertType.values().toList()
         val labels = options.map { it.label }
-        val pick = b.a.a.g.a(this) { op1, _, _, _ ->
+        val pick = OptionsPickerBuilder(this) { op1, _, _, _ ->
             val certType = options[op1]
             findViewById<EditText>(ViewIds.certTypeInput).setText(certType.label)
             // The picker returns an index into options. The label is shown in the field, and only
             // the code is sent with jobCreditAuth.
             certTypeKey = certType.code
-        }.e(Color.WHITE).b(0xFF999999.toInt()).d(0xFFB48C54.toInt()).c(2f).a()
-        pick.z(labels)
-        pick.B("请选择")
-        pick.u()
+        }.setTitleBgColor(Color.WHITE).setCancelColor(0xFF999999.toInt()).setSubmitColor(0xFFB48C54.toInt()).setLineSpacingMultiplier(2f).build<String>()
+        pick.setPicker(labels)
+        pick.setTitleText("请选择")
+        pick.show()
     }
 
     /**
@@ -120,15 +121,15 @@ class QualificationCertificationActivity : AppCompatActivityBase(), TextWatcher 
             kotlin.runCatching {
                 ApiManager.getInstance().syncProvider.queryPageConfigByType("10")
             }.onSuccess { res ->
-                binding?.config = res.pageConfig
-                binding?.tip = buildDeclareSpannable(res.pageConfig?.declare) { index: Int, text: String ->
+                binding?.setConfig(res.pageConfig)
+                binding?.setTip(buildDeclareSpannable(res.pageConfig?.declare) { index: Int, text: String ->
                     val position = res.pageConfig?.files?.indexOfFirst { it.contains(text) } ?: index
                     res.pageConfig?.fileList?.getOrNull(position)?.let { pdfUrl ->
                         ARouter.getInstance().build("/main/previewPDF").greenChannel().withString("ppt_content_str", pdfUrl)
                             .withString("ppt_title", text).navigation()
                         true
                     } ?: Toast.makeText(this@QualificationCertificationActivity, "PDF文件错误", Toast.LENGTH_SHORT).show()
-                }
+                })
             }
         }
     }
@@ -187,7 +188,7 @@ class QualificationCertificationActivity : AppCompatActivityBase(), TextWatcher 
 
     private fun handleFailure(throwable: Throwable) {
         // Called from background coroutines, so dialog work is moved to the main scope.
-        getMainScope().launch {
+        mainScope.launch {
             dismissDialog()
             showAlertDialog("认证失败", throwable.message) {
                 it.dismiss()
@@ -223,7 +224,7 @@ class QualificationCertificationActivity : AppCompatActivityBase(), TextWatcher 
         GlobalScope.launch {
             // The dialog is shown on the main scope before confirmAuthenResult is called. A
             // failure of that call is only printed.
-            withContext(getMainScope().coroutineContext) {
+            withContext(mainScope.coroutineContext) {
                 AuthSuccessDialog.show(supportFragmentManager, "认证成功") {
                     // The stage has to be set before sign2 starts signing.
                     if (ApiEnvironment.useWebIdentify()) {

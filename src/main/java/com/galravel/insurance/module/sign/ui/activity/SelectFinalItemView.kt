@@ -17,8 +17,8 @@ open class SelectFinalItemView(context: Context?, itemConfig: ItemConfig) : AbsI
     private var dictItems: List<DictItem>? = null
 
     init {
-        dataBinding?.editable = false
-        dataBinding?.drawable = resources.getDrawable(R.mipmap.icon_customer_next)
+        dataBinding?.setEditable(false)
+        dataBinding?.setDrawable(resources.getDrawable(R.mipmap.icon_customer_next))
         // Touch focus is disabled so a tap runs the click listener and opens the dialog instead of
         // editing.
         findViewById<EditText>(ViewIds.valueInput).isFocusableInTouchMode = false
@@ -80,7 +80,7 @@ open class SelectFinalItemView(context: Context?, itemConfig: ItemConfig) : AbsI
             val field = temp[index]
             // reads componentN of the configured value, N starting at 1
             val localValue = runCatching {
-                f.c.a.a.c(itemConfig?.value ?: "", "component${index + 1}") as? String
+                common.util.reflect.ReflectionLookup.lookup(itemConfig?.value ?: "", "component${index + 1}") as? String
             }
 
             if (localValue.isSuccess) {

@@ -35,7 +35,7 @@ public final class SelectItemView2 extends SelectItemView {
 
     public SelectItemView2(Context context, ItemConfig itemConfig) {
         super(context, itemConfig);
-        ((EditText) getCachedView(ViewIds.editText)).setFocusableInTouchMode(false);
+        ((EditText) getCachedView(ViewIds.valueInput)).setFocusableInTouchMode(false);
     }
 
     public final DictItem[] getSelect() {

@@ -1,9 +1,9 @@
 package com.galravel.insurance.module.sign.ui.activity;
 
-import com.galravel.insurance.module.sign.ui.activity.Checker.Rules.ChineseNameChecker;
-import com.galravel.insurance.module.sign.ui.activity.Checker.Rules.DigitsChecker;
-import com.galravel.insurance.module.sign.ui.activity.Checker.Rules.EmptyChecker;
-import com.galravel.insurance.module.sign.ui.activity.Checker.Rules.PhoneChecker;
+import com.galravel.insurance.module.sign.ui.activity.Checker.Companion.ChineseNameChecker;
+import com.galravel.insurance.module.sign.ui.activity.Checker.Companion.DigitsChecker;
+import com.galravel.insurance.module.sign.ui.activity.Checker.Companion.EmptyChecker;
+import com.galravel.insurance.module.sign.ui.activity.Checker.Companion.PhoneChecker;
 import com.galravel.insurance.module.user.bean.UserProfile;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public final class SignFormConfig {
                         "您的邀请人必须已加入",
                         0, false, 0, null, null, null,
                         "姓名只能为汉字或英文，请输入正确的姓名",
-                        ChineseNameChecker.INSTANCE.and(EmptyChecker.INSTANCE),
+                        ChineseNameChecker.INSTANCE.and(EmptyChecker.INSTANCE.not()),
                         4048, null
                 ),
                 new ItemConfig(
@@ -145,7 +145,7 @@ public final class SignFormConfig {
      * item. The items are the shared instances, not copies, so values set on them carry over to
      * every later caller.
      */
-    public final List<ItemConfig> filterFields(List<String> codes) {
+    public static List<ItemConfig> filterFields(List<String> codes) {
         if (fields == null) {
             return null;
         }

@@ -32,7 +32,7 @@ public class SignItemView extends AbsItemView implements TextWatcher {
         if (dataBinding != null) {
             dataBinding.setEditable(true);
         }
-        ((EditText) getCachedView(ViewIds.itemInput)).addTextChangedListener(this);
+        ((EditText) getCachedView(ViewIds.valueInput)).addTextChangedListener(this);
     }
 
     @Override

@@ -18,8 +18,9 @@ import com.galravel.insurance.module.sign.entry.SignStage
 import com.galravel.insurance.net.listener.HttpResponseListener
 import com.gmfs.xs.R
 import com.minofen.appbasemodule.utils.LogUtils
-import f.a.a.a.d.b.b_2
-import f.a.a.a.e.a
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.callback.NavCallback
+import com.alibaba.android.arouter.launcher.ARouter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -42,12 +43,12 @@ class SignResultActivity : AppCompatActivityBase() {
      * Both callbacks set canFinish, so once navigation leaves this screen, onPause or onStop
      * finishes it.
      */
-    private val finishListener = object : b_2 {
-        override fun a(postcard: f.a.a.a.d.a) {
+    private val finishListener = object : NavCallback() {
+        override fun onArrival(postcard: Postcard) {
             canFinish = true
         }
 
-        override fun b(postcard: f.a.a.a.d.a) {
+        override fun onFound(postcard: Postcard) {
             canFinish = true
         }
 
@@ -71,7 +72,7 @@ class SignResultActivity : AppCompatActivityBase() {
             }.onSuccess {
                 dismissDialog()
                 signResult = it
-                databinding?.signResult = it
+                databinding?.setSignResult(it)
                 // The title change runs in mainScope's context.
                 withContext(mainScope.coroutineContext) {
                     title = if (it.applyStage == SignStage.SUCCESS) {
@@ -90,11 +91,11 @@ class SignResultActivity : AppCompatActivityBase() {
     private fun goBackToMain() {
         ApiManager.getInstance().networkProvider.checkLoginStatus(object : HttpResponseListener<String>() {
             override fun onFailure(code: Int, message: String?) {
-                a.c().a("/main/login").C(this@SignResultActivity, finishListener)
+                ARouter.getInstance().build("/main/login").navigation(this@SignResultActivity, finishListener)
             }
 
             override fun onSuccess(data: String?) {
-                a.c().a("/main/index").C(this@SignResultActivity, finishListener)
+                ARouter.getInstance().build("/main/index").navigation(this@SignResultActivity, finishListener)
             }
 
         })
@@ -105,21 +106,21 @@ class SignResultActivity : AppCompatActivityBase() {
         super.onCreate(savedInstanceState)
         val view = View.inflate(this, R.layout.activity_sign_result_layout, null)
         setContentView(view)
-        databinding = androidx.databinding.f_2.a(view) as SignResultBindingBase?
+        databinding = androidx.databinding.DataBindingUtil.bind<SignResultBindingBase>(view)
         intent.getBooleanExtra("isSigned", false)
-        a.c().e(this@SignResultActivity)
+        ARouter.getInstance().inject(this@SignResultActivity)
         LogUtils.log("SignResultActivity", "onCreate\tisSigned = $isSigned\t$this")
         initSignResult()
         findViewById<Button>(ViewIds.contractButton).setOnClickListener {
             val filePath = signResult?.elecContractUrl
             // Without a contract URL a toast is shown instead of opening the preview.
             if (filePath != null) { //跳转预览
-                a.c()
-                    .a("/main/previewPDF")
-                    .y()
-                    .R("ppt_content_str", filePath)
-                    .R("ppt_title", "电子合约")
-                    .A()
+                ARouter.getInstance()
+                    .build("/main/previewPDF")
+                    .greenChannel()
+                    .withString("ppt_content_str", filePath)
+                    .withString("ppt_title", "电子合约")
+                    .navigation()
             } else {
                 showToast("电子合同不存在")
             }
