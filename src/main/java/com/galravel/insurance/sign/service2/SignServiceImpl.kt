@@ -41,7 +41,7 @@ class SignServiceImpl : SignService {
                         status = SignStatus.UNSIGN
                         // sign() with no arguments runs here on the coroutine's background thread,
                         // not the main thread.
-                        sign()
+                        sign(null, null)
                     } else {
                         signResult = it
                         // An exhibition result that has already reached SUCCESS maps through
@@ -52,7 +52,7 @@ class SignServiceImpl : SignService {
                         } else {
                             status = SignStatus.fromStage(signResult!!.applyStage)
                         }
-                        sign()
+                        sign(null, null)
                     }
                 }
                 .onFailure {

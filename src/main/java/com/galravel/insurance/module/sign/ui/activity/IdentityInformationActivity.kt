@@ -214,7 +214,7 @@ class IdentityInformationActivity : AppCompatActivityBase() {
 
             } catch (e: Exception) {
                 dismissDialog()
-                showAlertDialog(message = "证件识别失败，请参考拍摄示例重新上传", confirmText = "重新上传")
+                showAlertDialog(message = "证件识别失败，请参考拍摄示例重新上传", button = "重新上传")
                 e.printStackTrace()
             }
         }
@@ -262,7 +262,7 @@ class IdentityInformationActivity : AppCompatActivityBase() {
         // Error 800131 prompts a re-upload through a dialog. Other errors only show a toast.
         if (error is SignException && error.code == 800131) {
 
-            showAlertDialog(message = error.message, confirmText = "重新上传")
+            showAlertDialog(message = error.message ?: "", button = "重新上传")
         } else {
 
             showToast(error.message)

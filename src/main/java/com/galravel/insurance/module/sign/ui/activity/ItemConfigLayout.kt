@@ -80,7 +80,7 @@ class ItemConfigLayout : LinearLayout, (String, String) -> Unit {
                                     // the same row the lookup fills.
                                     topLevelLayout.forEachChild { index, view ->
                                         if (view is PhoneItemView && view.itemConfig?.key == "organization") {
-                                            view.getDataBinding()?.text = ""
+                                            view.dataBinding?.text = ""
 
                                         }
                                     }
@@ -156,7 +156,7 @@ class ItemConfigLayout : LinearLayout, (String, String) -> Unit {
                     topLevelLayout.forEachChild { index, view ->
 
                         if (view is PhoneItemView && view.itemConfig?.key == "organization") {
-                            view.getDataBinding()?.text = agent.inviterAgencyName
+                            view.dataBinding?.text = agent.inviterAgencyName
 
                         }
                     }

@@ -190,7 +190,7 @@ class QualificationCertificationActivity : AppCompatActivityBase(), TextWatcher 
         // Called from background coroutines, so dialog work is moved to the main scope.
         mainScope.launch {
             dismissDialog()
-            showAlertDialog("认证失败", throwable.message) {
+            showAlertDialog("认证失败", throwable.message ?: "") {
                 it.dismiss()
             }
         }

@@ -42,7 +42,7 @@ open class SelectFinalItemView(context: Context?, itemConfig: ItemConfig) : AbsI
         val onValueChanged1 = onValueChanged ?: return
         itemConfig?.setValue(find)
         dataBinding?.setText(name)
-        onValueChanged1.invoke(itemConfig?.code, find.code)
+        onValueChanged1.invoke(itemConfig?.code ?: "", find.code ?: "")
     }
 
 
@@ -54,7 +54,7 @@ open class SelectFinalItemView(context: Context?, itemConfig: ItemConfig) : AbsI
                 // stores null, so the next tap queries again.
                 dictItems ?: run {
                     // Matching uses the upper-cased code. A null code is sent as an empty string.
-                    val code = itemConfig?.code?.toUpperCase()
+                    val code = itemConfig?.code?.uppercase()
                     val tempItems = ApiManager.getInstance().syncProvider.queryDictInfo(arrayOf(code ?: "")).firstOrNull {
                         it.dictCode == code
                     }?.dictItemList

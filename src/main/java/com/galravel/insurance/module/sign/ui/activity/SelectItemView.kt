@@ -42,9 +42,9 @@ open class SelectItemView(
                 dictItems ?: run {
                     ApiManager.getInstance()
                         .syncProvider
-                        .queryDictInfo(itemConfig?.code?.toUpperCase() ?: "")
+                        .queryDictInfo(itemConfig?.code?.uppercase() ?: "")
                         .find { dict ->
-                            dict.dictCode == itemConfig?.code?.toUpperCase()
+                            dict.dictCode == itemConfig?.code?.uppercase()
                         }
                         ?.dictItemList
                 }
@@ -85,7 +85,7 @@ open class SelectItemView(
 
         itemConfig?.value = item
         dataBinding?.setText(value)
-        onValueChanged!!.invoke(itemConfig?.code, item.code)
+        onValueChanged!!.invoke(itemConfig?.code ?: "", item.code ?: "")
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -10,8 +10,8 @@ import com.galravel.insurance.module.sign.entry.DictItem;
 import com.galravel.insurance.widget.dialog.MultipleWheelPickerDialog;
 import com.galravel.insurance.widget.dialog.base.BaseDialog;
 
-import h.t.d_2;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -85,12 +85,12 @@ public final class SelectItemView2 extends SelectItemView {
         ItemConfig itemConfig = getItemConfig();
         // Runs when the user confirms a pick. It stores the items, shows their names, then
         // notifies the listener, in that order.
-        class DictPickedCallback extends Lambda implements Function1<DictItem[], Unit> {
+        class DictPickedCallback extends Lambda<Unit> implements Function1<DictItem[], Unit> {
             public final void onItemsPicked(DictItem[] it) {
                 setSelect(it);
                 CaptchaInputBindingBase dataBinding = getDataBinding();
                 if (dataBinding != null) {
-                    Iterable names = d_2.m(it);
+                    Iterable names = ArraysKt.asIterable(it);
                     ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(names, 10));
                     Iterator<Object> iterator = names.iterator();
                     while (iterator.hasNext()) {
