@@ -170,7 +170,6 @@ public final class BackendServer {
             user.addProperty("userId", String.valueOf(nextId++));
             user.addProperty("userName", loginName);
             user.addProperty("tenantId", s(db, "tenantId"));
-            user.addProperty("signStage", "CERTIFICATION");
             db.getAsJsonArray("users").add(user);
             return "注册成功";
         });
@@ -421,6 +420,8 @@ public final class BackendServer {
         });
         routes.put("signApply/querySignApplyProgress", c -> {
             JsonObject user = c.user();
+            // an agent who has not applied yet has no progress (the app reads that as unsigned)
+            if (s(user, "signStage") == null) return null;
             JsonObject result = pick(user, "agencyName", "agencyFullName", "agentCertNo", "elecContractUrl", "startExhibition");
             result.addProperty("applyStage", s(user, "signStage"));
             result.addProperty("name", s(user, "userName"));
@@ -442,7 +443,7 @@ public final class BackendServer {
             }
             checkSmsCode(s(info, "mobile"), s(info, "smsCode"));
             user.add("applyInfo", info);
-            advance(user, "FILLININFO", "SIGNATURE");
+            advance(user, "FILLININFO", db.getAsJsonObject("exam").get("isExam").getAsBoolean() ? "EXAMINATION" : "CERTIFICATION");
             return db.get("exam");
         });
         routes.put("queryAgencyList", c -> db.get("agencies"));
@@ -464,7 +465,7 @@ public final class BackendServer {
             return UUID.randomUUID().toString();
         });
         routes.put("signApply/reSignApply", c -> {
-            c.user().addProperty("signStage", "CERTIFICATION");
+            c.user().remove("signStage");
             return 1;
         });
         routes.put("signApply/jobCreditAuthen", c -> {
@@ -476,7 +477,7 @@ public final class BackendServer {
             return result;
         });
         routes.put("signApply/confirmAuthenResult", c -> {
-            advance(c.user(), "CERTIFICATION", "IDENTIFY");
+            if (s(c.user(), "signStage") == null) c.user().addProperty("signStage", "IDENTIFY");
             return true;
         });
         routes.put("faceOcr/recognizePerson", c -> {

@@ -162,7 +162,7 @@ public class ApiManagerTest {
     public void signRepository_progressMovesWithEachStage_failedFaceCheckThrows() throws Throwable {
         logIn();
         SignRepository sign = ApiManager.getInstance().getSyncProvider();
-        assertEquals(SignStage.CERTIFICATION, stage(sign));
+        assertNull(StubBackend.<SignResult>await(sign::querySignApplyProgress));
         assertTrue(StubBackend.<JobCreditAuthResult>await(c -> sign.jobCreditAuth("张三", "110101199001011234", "ID", c))
                 .getJobCreditList().isEmpty());
         await(c -> sign.confirmAuthenResult(true, c));
