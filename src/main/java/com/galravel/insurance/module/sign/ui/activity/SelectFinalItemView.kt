@@ -17,8 +17,8 @@ open class SelectFinalItemView(context: Context?, itemConfig: ItemConfig) : AbsI
     private var dictItems: List<DictItem>? = null
 
     init {
-        dataBinding?.editable = false
-        dataBinding?.drawable = resources.getDrawable(R.mipmap.icon_customer_next)
+        dataBinding?.setEditable(false)
+        dataBinding?.setDrawable(resources.getDrawable(R.mipmap.icon_customer_next))
         // Touch focus is disabled so a tap runs the click listener and opens the dialog instead of
         // editing.
         findViewById<EditText>(ViewIds.valueInput).isFocusableInTouchMode = false
@@ -42,7 +42,7 @@ open class SelectFinalItemView(context: Context?, itemConfig: ItemConfig) : AbsI
         val onValueChanged1 = onValueChanged ?: return
         itemConfig?.setValue(find)
         dataBinding?.setText(name)
-        onValueChanged1.invoke(itemConfig?.code, find.code)
+        onValueChanged1.invoke(itemConfig?.code ?: "", find.code ?: "")
     }
 
 
@@ -54,7 +54,7 @@ open class SelectFinalItemView(context: Context?, itemConfig: ItemConfig) : AbsI
                 // stores null, so the next tap queries again.
                 dictItems ?: run {
                     // Matching uses the upper-cased code. A null code is sent as an empty string.
-                    val code = itemConfig?.code?.toUpperCase()
+                    val code = itemConfig?.code?.uppercase()
                     val tempItems = ApiManager.getInstance().syncProvider.queryDictInfo(arrayOf(code ?: "")).firstOrNull {
                         it.dictCode == code
                     }?.dictItemList
@@ -80,7 +80,7 @@ open class SelectFinalItemView(context: Context?, itemConfig: ItemConfig) : AbsI
             val field = temp[index]
             // reads componentN of the configured value, N starting at 1
             val localValue = runCatching {
-                f.c.a.a.c(itemConfig?.value ?: "", "component${index + 1}") as? String
+                common.util.reflect.ReflectionLookup.lookup(itemConfig?.value ?: "", "component${index + 1}") as? String
             }
 
             if (localValue.isSuccess) {
