@@ -166,7 +166,8 @@ public final class BackendServer {
             if (findUser(loginName) != null) throw new Failure(100004, "该手机号已注册");
             JsonObject user = new JsonObject();
             user.addProperty("loginName", loginName);
-            user.addProperty("password", c.str("password"));
+            // RegisterActivity sends the password Base64-encoded (DensityUtils2.encode); log-in and reset send it plain
+            user.addProperty("password", new String(Base64.getDecoder().decode(c.str("password")), StandardCharsets.UTF_8));
             user.addProperty("userId", String.valueOf(nextId++));
             user.addProperty("userName", loginName);
             user.addProperty("tenantId", s(db, "tenantId"));

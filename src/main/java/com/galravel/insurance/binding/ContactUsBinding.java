@@ -52,6 +52,17 @@ public class ContactUsBinding extends ContactUsBaseBinding {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
 
+  // The layout has no variables and no observable fields.
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+      return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+  }
+
   @Override
   protected void executeBindings() {
     synchronized(this) {

@@ -100,6 +100,17 @@ public class MyselfBinding extends MyselfBaseBinding  {
         super.requestRebind();
     }
 
+    // Variables are set through the typed setters and no observable fields are watched.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;

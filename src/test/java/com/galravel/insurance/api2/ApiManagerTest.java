@@ -88,7 +88,8 @@ public class ApiManagerTest {
         StubBackend.<String>reply(l -> users.sendSmsCode("13900000009", "1", l));
         String code = server.smsCode("13900000009");
         assertEquals(Integer.valueOf(100003), StubBackend.<String>reply(l -> users.register("13900000009", "pw1", "x" + code, l)).code);
-        assertNull(StubBackend.<String>reply(l -> users.register("13900000009", "pw1", code, l)).code);
+        // "pw1" Base64-encoded, as RegisterActivity sends it (DensityUtils2.encode)
+        assertNull(StubBackend.<String>reply(l -> users.register("13900000009", "cHcx", code, l)).code);
 
         UserProfile profile = StubBackend.<UserProfile>reply(l -> users.login("1", "13900000009", "pw1", "", null, null, l)).data;
         assertEquals("13900000009", profile.getLoginName());

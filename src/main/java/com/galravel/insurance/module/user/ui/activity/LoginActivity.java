@@ -80,8 +80,8 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener 
             showResultInfo(R.string.pwdHint);
             return;
         }
-        // 密码与注册时一样编码后发送；第三方（微信）绑定信息本页不产生，传空
-        userRepository.login("1", loginName, DensityUtils2.encode(password), captchaEdit.getText().toString().trim(),
+        // 第三方（微信）绑定信息本页不产生，传空
+        userRepository.login("1", loginName, password, captchaEdit.getText().toString().trim(),
                 "", "", new HttpResponseListener<UserProfile>(this) {
                     @Override
                     public void onSuccess(UserProfile data) {
