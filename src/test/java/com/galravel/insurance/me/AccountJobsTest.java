@@ -36,7 +36,7 @@ public class AccountJobsTest {
     public void loginGateThenLoginReplaysTheRoute() {
         ARouter.getInstance().build("/main/index").navigation(RuntimeEnvironment.getApplication());
         assertEquals(LoginActivity.class.getName(), screen(nextStarted()));
-        assertTrue(logIn("13800000001", "agent123").isFinishing());
+        assertTrue(logIn("13800000002", "lead456").isFinishing()); // a signed agent: the signing gate lets the route on
         assertFalse(UserProfile.getUserProfile().getToken().isEmpty());
         assertEquals(MainActivity.class.getName(), screen(nextStarted()));
     }
@@ -49,7 +49,7 @@ public class AccountJobsTest {
         assertTrue(toastSays("密码错误"));
     }
 
-    /** J05: a user registered with an SMS code can log in and reach the main screen. */
+    /** J05: a user registered with an SMS code can log in (a new agent then meets the signing gate, J35). */
     @Test
     public void registeredUserLogsIn() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -63,7 +63,7 @@ public class AccountJobsTest {
         idleUntil(register::isFinishing);
         assertTrue(toastSays("注册成功"));
         assertTrue(logIn("13900000009", "newagent9").isFinishing());
-        assertEquals(MainActivity.class.getName(), screen(nextStarted()));
+        assertEquals("13900000009", UserProfile.getUserProfile().getLoginName());
     }
 
     /** J06: the new password must be typed twice alike; log-in then takes it. */
