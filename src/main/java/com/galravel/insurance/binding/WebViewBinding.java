@@ -52,6 +52,17 @@ public class WebViewBinding extends WebViewBindingBase {
         }
     }
 
+    // No variables and no observable fields on this layout.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {

@@ -759,7 +759,7 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
         if (uri.scheme == null && uri.host == null) {
             return true
         }
-        val scheme = uri.scheme?.toLowerCase()
+        val scheme = uri.scheme?.lowercase()
         if (scheme != "http" && scheme != "https") {
             return false
         }
@@ -776,7 +776,7 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
         // letter. "5mb" and "5" both fail the pattern and mean no limit.
         if (maxSv != null && maxSv.matches(Regex("^\\d+[a-zA-Z]"))) {
             size = maxSv.substring(0, maxSv.length - 1).toLong()
-            unit = SIZE_UNITS[maxSv.last().toLowerCase().toString()] ?: -1
+            unit = SIZE_UNITS[maxSv.last().lowercaseChar().toString()] ?: -1
         }
         // Size limit in bytes, with binary units. For example, "5m" gives 5 × 1048576 = 5242880
         // and "2k" gives 2048. A null limit, text that fails the pattern, or an unknown unit
