@@ -27,8 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * App 的 H5 容器：jsbridge 之外，以 {@link ZAJSInterface#getName()} 挂上 AppJSInterface，
- * 页面的调用交给 {@link WebViewJavaScriptCallback}；回调页面的 JS 方法；加载进度条。
+ * App 的 H5 容器：默认由 {@link ZAWebviewClient} 处理 jsbridge 与拨号、邮件等链接；以
+ * {@link ZAJSInterface#getName()} 挂上 AppJSInterface，页面的调用交给 {@link WebViewJavaScriptCallback}；
+ * 回调页面的 JS 方法；加载进度条。
  */
 public class ZAWebView extends BridgeWebView {
 
@@ -45,6 +46,7 @@ public class ZAWebView extends BridgeWebView {
 
     public ZAWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWebViewClient(new ZAWebviewClient());
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setVisibility(View.GONE);
         int height = (int) (3 * context.getResources().getDisplayMetrics().density);
