@@ -34,8 +34,8 @@ public class SignApplyBinding extends SignApplyBindingBase {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.readCheck, 4);
-        sViewsWithIds.put(R.id.button, 5);
+        sViewsWithIds.put(R.id.agreeCheckBox, 4);
+        sViewsWithIds.put(R.id.submitButton, 5);
     }
 
     // views
@@ -78,6 +78,17 @@ public class SignApplyBinding extends SignApplyBindingBase {
      */
     public void setResources(@Nullable Resources Resources) {
         this.resources = Resources;
+    }
+
+    // Variables are set through the typed setters and no observable fields are watched.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
