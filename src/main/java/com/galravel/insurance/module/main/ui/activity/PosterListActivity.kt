@@ -32,8 +32,8 @@ import com.gmfs.xs.R
 import com.minofen.appbasemodule.utils.DensityUtils2
 import com.minofen.appbasemodule.utils.ImageLoader
 import com.minofen.appbasemodule.utils.QrCodeUtils
+import com.minofen.appbasemodule.utils.StatusBarUtils
 import com.minofen.appbasemodule.webview.LocalShareData
-import window.style.WindowStyle
 
 class PosterListActivity : AppCompatActivity(), View.OnClickListener {
     var posterUrl: String? = null
@@ -48,7 +48,7 @@ class PosterListActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowStyle.setup(this, true, true)
+        StatusBarUtils.setImmersive(this, true, true)
         setContentView(R.layout.dialog_poster)
         wxShare = ShareSender.getInstance(this)
         localShareData = intent.getParcelableExtra<Parcelable>("data")!! as LocalShareData

@@ -22,10 +22,10 @@ import com.galravel.insurance.util.ShareSender;
 import com.galravel.insurance.util.WeComShareHelper;
 import com.gmfs.xs.R;
 import com.minofen.appbasemodule.utils.QrCodeUtils;
+import com.minofen.appbasemodule.utils.StatusBarUtils;
 import com.minofen.appbasemodule.webview.LocalShareData;
 
 import kotlin.jvm.internal.Intrinsics;
-import ui.statusbar.StatusBarStyler;
 
 public final class ProductQRcodeActivity extends AppCompatActivity implements View.OnClickListener
 {
@@ -149,7 +149,7 @@ public final class ProductQRcodeActivity extends AppCompatActivity implements Vi
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        StatusBarStyler.apply(this, true, true);
+        StatusBarUtils.setImmersive(this, true, true);
         setContentView(R.layout.activity_product_qrcode);
         ShareSender shareSender = ShareSender.getInstance(this);
         Intrinsics.checkNotNullExpressionValue(shareSender, "getInstance(this)");
