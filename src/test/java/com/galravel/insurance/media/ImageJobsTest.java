@@ -69,29 +69,13 @@ public class ImageJobsTest {
 
     private static class Recorder implements DownloadProgressListener {
         final List<Integer> progress = new ArrayList<>();
-        String path;
-        String ready;
+        String path, ready;
         Exception failure;
 
-        @Override
-        public void onProgress(int percent) {
-            progress.add(percent);
-        }
-
-        @Override
-        public void onSuccess(String path) {
-            this.path = path;
-        }
-
-        @Override
-        public void onFileReady(int id, String path) {
-            ready = path;
-        }
-
-        @Override
-        public void onFailure(Exception e) {
-            failure = e;
-        }
+        @Override public void onProgress(int percent) { progress.add(percent); }
+        @Override public void onSuccess(String path) { this.path = path; }
+        @Override public void onFileReady(int id, String path) { ready = path; }
+        @Override public void onFailure(Exception e) { failure = e; }
     }
 
     /** J41: each entry point writes to its own folder, reporting rising percentages up to 100. */
