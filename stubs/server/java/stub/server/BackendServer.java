@@ -237,7 +237,9 @@ public final class BackendServer {
             index.addProperty("isSupportVersion", compareVersion(c.str("version"), s(index, "minVersion")) >= 0);
             index.addProperty("messageNums", unread(user));
             index.add("goodsList", filter(db.getAsJsonArray("goods"), g -> g.get("firstPageShow").getAsInt() == 1));
-            index.add("iconResultVOs", userMenus(user));
+            JsonArray icons = userMenus(user);
+            icons.add(index.remove("allIcon")); // the home menu ends with the "全部" (all tools) entry
+            index.add("iconResultVOs", icons);
             index.add("announcementInfoVOS", db.get("announcements"));
             JsonArray messages = userMessages(user, null);
             index.add("appMsgListVO", page(messages, 1, 3));

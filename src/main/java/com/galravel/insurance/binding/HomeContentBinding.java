@@ -133,6 +133,24 @@ public class HomeContentBinding extends HomeBaseBinding  {
         super.requestRebind();
     }
 
+    // 10 and 11 are the ids setGoodsList and setGoodsAdapter notify.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 10) {
+            setGoodsList((List<GoodsEntry>) variable);
+        } else if (variableId == 11) {
+            setGoodsAdapter((GoodsListAdapter) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;

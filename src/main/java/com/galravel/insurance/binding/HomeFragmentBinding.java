@@ -93,6 +93,17 @@ public class HomeFragmentBinding extends HomeBindingBase  {
         invalidateAll();
     }
 
+    // The layout has no variables and observes no fields.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         synchronized(this) {

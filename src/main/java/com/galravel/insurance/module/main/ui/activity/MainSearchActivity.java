@@ -105,7 +105,7 @@ public class MainSearchActivity extends ActivityBase {
     }
 
     /**
-     * 全部页取每类的前几条（firstPageShow），另两页取该类的全部结果
+     * 全部页按类型分两段显示结果，另两页各显示一种类型的结果
      */
     private void search(final String keyword) {
         if (TextUtils.isEmpty(keyword)) {
@@ -120,26 +120,15 @@ public class MainSearchActivity extends ActivityBase {
         historyBinding.getRoot().setVisibility(View.GONE);
         searchPager.setCurrentItem(0);
 
-        ApiManager.getInstance().getDataProvider().searchAllProducts(new SearchAllProductRequest(true, keyword),
-                new HttpResponseListener<List<SearchAllProductBean>>() {
-                    @Override
-                    public void onSuccess(List<SearchAllProductBean> result) {
-                        SearchTabAllFragment fragment = (SearchTabAllFragment) tabAdapter.getFragment(0);
-                        if (fragment != null) {
-                            fragment.showSearchResults(result);
-                            fragment.setKeyword(keyword);
-                        }
-                    }
-
-                    @Override
-                    public void onError(int code, String msg) {
-                        showResultInfo(msg);
-                    }
-                });
         ApiManager.getInstance().getDataProvider().searchAllProducts(new SearchAllProductRequest(false, keyword),
                 new HttpResponseListener<List<SearchAllProductBean>>() {
                     @Override
                     public void onSuccess(List<SearchAllProductBean> result) {
+                        SearchTabAllFragment allFragment = (SearchTabAllFragment) tabAdapter.getFragment(0);
+                        if (allFragment != null) {
+                            allFragment.showSearchResults(result);
+                            allFragment.setKeyword(keyword);
+                        }
                         for (int position = 1; position < TAB_GOODS_TYPES.length; position++) {
                             List<GoodsVO> goods = new ArrayList<>();
                             for (SearchAllProductBean item : result == null ? new ArrayList<SearchAllProductBean>() : result) {
@@ -156,6 +145,7 @@ public class MainSearchActivity extends ActivityBase {
 
                     @Override
                     public void onError(int code, String msg) {
+                        showResultInfo(msg);
                     }
                 });
     }

@@ -2,6 +2,7 @@ package com.galravel.insurance.module.main.ui.adapter
 
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.Typeface
 import android.text.Spanned
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
@@ -179,7 +180,7 @@ class GoodsListAdapter : RecyclerView.Adapter<ProductViewHolder>(), DataSetter<G
             builder.append(normalStr, ForegroundColorSpan(Color.parseColor("#909090")), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             // Moves past the closing ":$".
             prevEnd = result.range.last + 1
-            builder.append(result.groupValues[1], StyleSpan(R.style.BlodText), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            builder.append(result.groupValues[1], StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
         // Appends the tail after the last match. With no matches, the whole text is grey.
