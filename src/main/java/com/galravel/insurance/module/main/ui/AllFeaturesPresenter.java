@@ -219,9 +219,9 @@ public class AllFeaturesPresenter implements MenuPresenter, Comparator<MenuEntry
 
         entry.setAdd(false);
 
-        // Removal uses MenuEntry equality, while the module copy below is found by icon code and
-        // cleared separately.
-        menuEntries.remove(entry);
+        // The entry may be the module list's copy of a common tool, so the common one is found by
+        // icon code, as the module copy below is.
+        menuEntries.remove(findMenuByIconCode(menuEntries, entry));
 
         MenuEntry menuEntry = findInModules(allModules, entry);
         if (menuEntry != null) {

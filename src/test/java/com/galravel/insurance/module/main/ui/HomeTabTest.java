@@ -94,17 +94,18 @@ public class HomeTabTest {
     }
 
     @Test
-    public void allToolsEditIsSavedAndComesBackToTheHomeMenu() {
+    public void allToolsEditIsSavedAndComesBackToTheHomeMenu() throws InterruptedException {
         find(home.tabPager, MenuView.class, v -> "全部".equals(v.getEntry().getMenuBtnName())).performClick();
         AllFeatureActivity tools = HomeRun.open(AllFeatureActivity.class, HomeRun.started(main));
         RecyclerView modules = tools.findViewById(R.id.recyclerView);
         HomeRun.waitFor(() -> modules.getChildCount() == 2);
         tools.findViewById(R.id.common_tools_edit).performClick();
-        find(modules, MenuViewWapper.class, v -> "每日海报".equals(v.getMenuEntry().getMenuBtnName()))
-                .findViewById(R.id.menu_add).performClick();
+        tap(modules, "每日海报", R.id.menu_add);
+        tap(modules, "活动专区", R.id.menu_add);
+        tap(modules, "理赔服务", R.id.menu_del); // the module list's copy of a common tool
         tools.findViewById(R.id.tv_menu_save).performClick();
-        HomeRun.waitFor(() -> menuNames().contains("每日海报"));
-        assertEquals(Arrays.asList("保单查询", "理赔服务", "每日海报", "全部"), menuNames());
+        HomeRun.waitFor(() -> menuNames().contains("活动专区"));
+        assertEquals(Arrays.asList("保单查询", "每日海报", "活动专区", "全部"), menuNames());
     }
 
     @Test
@@ -166,6 +167,12 @@ public class HomeTabTest {
     private static List<MessageEntry> serverMessages(String category) {
         return HomeRun.<EntryList<MessageEntry>>call(l -> ApiManager.getInstance().getDataProvider()
                 .queryMessageDetail(new MessageDetailRequestBody(category, 0, 0), l)).getDatas();
+    }
+
+    /** the all-tools screen takes one menu event a second */
+    private static void tap(View modules, String tool, int button) throws InterruptedException {
+        Thread.sleep(1100);
+        find(modules, MenuViewWapper.class, v -> tool.equals(v.getMenuEntry().getMenuBtnName())).findViewById(button).performClick();
     }
 
     private Intent route(MenuEntry entry) {
