@@ -16,7 +16,7 @@ import java.util.function.Supplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Waiting on the stub server's answers, logging in as the seed's agent, and following started screens. */
+/** Waits on the stub server's answers, logs in as the seed's agent, follows started screens. */
 final class HomeRun {
 
     /** runs the main looper until the value is there */
@@ -66,7 +66,7 @@ final class HomeRun {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    static <A extends Activity> A open(Class<A> type, Intent intent) {
+    static <A extends Activity> A open(Class<A> type, Intent intent) { // created, started, resumed
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

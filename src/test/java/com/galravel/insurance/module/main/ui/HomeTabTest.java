@@ -117,7 +117,7 @@ public class HomeTabTest {
         assertEquals(AppHost.server.url() + "/index/poster?token=" + UserProfile.getUserProfile().getToken(),
                 route(menus.get("poster")).getStringExtra("web_url"));
         assertEquals(AppHost.server.url() + "/index/activity", route(menus.get("activity")).getStringExtra("web_url"));
-        // no screen declares the native action, and no WeChat app is here to chat with
+        // no screen declares the native action; no WeChat app is here
         assertNull(route(menus.get("exam")));
         assertEquals("无法打开页面", ShadowToast.getTextOfLatestToast());
         assertNull(route(menus.get("service")));
@@ -199,7 +199,6 @@ public class HomeTabTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** the first view of the type under root that matches */
     static <V extends View> V find(View root, Class<V> type, java.util.function.Predicate<V> match) {
         if (type.isInstance(root) && match.test(type.cast(root))) return type.cast(root);
         if (root instanceof ViewGroup) {
