@@ -35,7 +35,7 @@ public class SignResultBinding extends SignResultBindingBase {
         sViewsWithIds.put(R.id.identityname, 10);
         sViewsWithIds.put(R.id.agentCodeLabel, 11);
         sViewsWithIds.put(R.id.agentNameLabel, 12);
-        sViewsWithIds.put(R.id.button, 13);
+        sViewsWithIds.put(R.id.contractButton, 13);
     }
 
     // views
@@ -61,6 +61,17 @@ public class SignResultBinding extends SignResultBindingBase {
         }
         notifyPropertyChanged(26);
         super.requestRebind();
+    }
+
+    // Variables are set through the typed setters and no observable fields are watched.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
