@@ -183,7 +183,7 @@ internal class SignApiImpl : RetrofitService<SignApi>(), SignRepository {
         )
     }
 
-    override suspend fun querySignApplyProgress(): SignResult {
+    override suspend fun querySignApplyProgress(): SignResult? {
         return await(service.querySignApplyProgress())
     }
 }

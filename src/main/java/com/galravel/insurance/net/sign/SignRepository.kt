@@ -23,9 +23,9 @@ import com.galravel.insurance.module.user.bean.UploadBackInfo
 interface SignRepository {
 
     /**
-     * 查询签约申请的进度
+     * 查询签约申请的进度，尚未申请签约时为 null
      */
-    suspend fun querySignApplyProgress(): SignResult
+    suspend fun querySignApplyProgress(): SignResult?
 
     /**
      * 初始化页面配置，未传入时默认使用 "5"

@@ -75,7 +75,7 @@ class SignResultActivity : AppCompatActivityBase() {
                 databinding?.setSignResult(it)
                 // The title change runs in mainScope's context.
                 withContext(mainScope.coroutineContext) {
-                    title = if (it.applyStage == SignStage.SUCCESS) {
+                    title = if (it?.applyStage == SignStage.SUCCESS) {
                         "执业资质"
                     } else {
                         "认证结果"
