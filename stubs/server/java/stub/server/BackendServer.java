@@ -493,7 +493,10 @@ public final class BackendServer {
         routes.put("signApply/saveIdentityInfo", c -> {
             JsonObject user = c.user();
             JsonObject identity = c.obj();
-            if (s(identity, "name") == null || s(identity, "certNo") == null) throw new Failure(800131, "请重新上传证件");
+            // both sides of the card must have been uploaded and the front recognised
+            for (String field : new String[]{"name", "certNo", "certPositiveUrl", "certBackUrl"}) {
+                if (s(identity, field) == null) throw new Failure(800131, "请重新上传证件");
+            }
             user.add("identity", identity);
             advance(user, "IDENTIFY", "FACEDEAL");
             return "保存成功";

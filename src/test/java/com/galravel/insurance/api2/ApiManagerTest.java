@@ -171,6 +171,8 @@ public class ApiManagerTest {
         IndentityInfoRequestBody identity = new IndentityInfoRequestBody();
         identity.setName("张三");
         identity.setCertNo("110101199001011234");
+        identity.setCertPositiveUrl("front.png");
+        identity.setCertBackUrl("back.png");
         await(c -> sign.saveIdentityInfo(identity, c));
         assertEquals(SignStage.FACEDEAL, stage(sign));
 
