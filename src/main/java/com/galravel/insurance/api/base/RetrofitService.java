@@ -1,5 +1,8 @@
 package com.galravel.insurance.api.base;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.galravel.insurance.appbase.ApiEnvironment;
 import com.galravel.insurance.module.user.bean.UserProfile;
 import com.galravel.insurance.network.ssl.SslUtils;
@@ -117,6 +120,8 @@ public class RetrofitService<Service> {
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .baseUrl(ApiEnvironment.getApiUrl())
+                // 回调在主线程执行（与 Retrofit 在 Android 上的默认行为一致）
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
 
 
