@@ -76,6 +76,14 @@ public class ActivityBase extends AppCompatActivity {
         }
     }
 
+    /**
+     * 状态栏高度（像素），沉浸式页面用它把标题栏下移
+     */
+    public int getStatusHeight() {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
+
     public void setStatusBarColor() {
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
     }
