@@ -6,7 +6,7 @@ import android.util.Log;
 import com.galravel.insurance.webview.bridge.WebViewHost;
 import com.galravel.insurance.appbase.CacheManager;
 import com.galravel.insurance.module.user.bean.UserProfile;
-import com.minofen.appbasemodule.device.DeviceUtils;
+import com.minofen.appbasemodule.security.DeviceUtils;
 
 import java.util.Objects;
 
