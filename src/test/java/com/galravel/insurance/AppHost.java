@@ -51,7 +51,8 @@ public final class AppHost {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
             app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
                     .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(
-                            ROUTES + "Root$$app", ROUTES + "Providers$$app", ROUTES + "Interceptors$$app")))
+                            ROUTES + "Root$$app", ROUTES + "Providers$$app", ROUTES + "Interceptors$$app",
+                            ROUTES + "Root$$arouterapi", ROUTES + "Providers$$arouterapi")))
                     .putString("LAST_VERSION_NAME", info.versionName)
                     .putInt("LAST_VERSION_CODE", info.versionCode)
                     .commit();
