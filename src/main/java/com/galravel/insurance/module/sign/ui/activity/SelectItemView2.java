@@ -156,6 +156,10 @@ public final class SelectItemView2 extends SelectItemView {
 
     @Override
     public View getCachedView(int id) {
+        // SelectItemView's constructor looks its input up before this class's fields are set
+        if (viewCache5 == null) {
+            viewCache5 = new LinkedHashMap<>();
+        }
         Map<Integer, View> viewMap2 = viewCache5;
         View childMap2 = viewMap2.get(id);
         if (childMap2 == null) {
