@@ -129,7 +129,9 @@ public class SignFlowTest {
     }
 
     private static String photo() throws Exception {
-        return Files.write(File.createTempFile("card", ".png").toPath(), new byte[]{1, 2, 3}).toString();
+        File file = File.createTempFile("card", ".png");
+        file.deleteOnExit();
+        return Files.write(file.toPath(), new byte[]{1, 2, 3}).toString();
     }
 
     /** the picker's answer for the side tapped */
