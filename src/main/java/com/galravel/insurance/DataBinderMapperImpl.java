@@ -219,6 +219,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public String convertBrIdToString(int localId) {
+    // The bindings here set no variables through BR ids, so there is no name to give.
+    return null;
+  }
+
+  @Override
   public int getLayoutId(String tag) {
     // Returns 0 for a null or unknown tag. 0 is never used as an id here, so it serves as the "not
     // found" value.

@@ -67,6 +67,17 @@ public class CustomerListBinding extends CustomerListBaseBinding {
     }
   }
 
+  // No variables and no observable fields on this layout.
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   @Override
   public boolean hasPendingBindings() {
     synchronized(this) {

@@ -21,9 +21,9 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
      * crashing the app. Whatever that call had left to do is skipped.
      */
     @Override
-    public void Z0(RecyclerView.u recycler, RecyclerView.y state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.Z0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }

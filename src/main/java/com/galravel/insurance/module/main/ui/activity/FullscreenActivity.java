@@ -36,7 +36,7 @@ public class FullscreenActivity extends ActivityBase {
         super.setContentView(R.layout.activity_fullscreen);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.t(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         View decorView = getWindow().getDecorView();
         // Lets the content lay out behind the status and navigation bars.
@@ -46,7 +46,7 @@ public class FullscreenActivity extends ActivityBase {
     private static final void hideSupportActionBar(FullscreenActivity this$0) {
         ActionBar supportActionBar = this$0.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.x();
+            supportActionBar.show();
         }
     }
 
