@@ -101,7 +101,7 @@ import app.location.LocationJsonUtils;
 import com.webvideo.fullscreen.chrome.support.VideoCallbackAdapter;
 import app.video.WebChromeVideoCallback;
 import rx.functions.Action1;
-import ui.statusbar.util.StatusBarHelper;
+import com.minofen.appbasemodule.utils.StatusBarUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -1554,7 +1554,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
             e.printStackTrace();
             showConfig = null;
         }
-        StatusBarHelper.setImmersive(this, true,true);
+        StatusBarUtils.setImmersive(this, true,true);
 
         setContentView(R.layout.activity_web_view);
         initView();
