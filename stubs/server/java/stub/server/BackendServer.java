@@ -237,7 +237,9 @@ public final class BackendServer {
             index.addProperty("isSupportVersion", compareVersion(c.str("version"), s(index, "minVersion")) >= 0);
             index.addProperty("messageNums", unread(user));
             index.add("goodsList", filter(db.getAsJsonArray("goods"), g -> g.get("firstPageShow").getAsInt() == 1));
-            index.add("iconResultVOs", userMenus(user));
+            JsonArray icons = userMenus(user);
+            icons.add(index.remove("allIcon")); // the home menu ends with the "全部" (all tools) entry
+            index.add("iconResultVOs", icons);
             index.add("announcementInfoVOS", db.get("announcements"));
             JsonArray messages = userMessages(user, null);
             index.add("appMsgListVO", page(messages, 1, 3));
@@ -494,7 +496,10 @@ public final class BackendServer {
         routes.put("signApply/saveIdentityInfo", c -> {
             JsonObject user = c.user();
             JsonObject identity = c.obj();
-            if (s(identity, "name") == null || s(identity, "certNo") == null) throw new Failure(800131, "请重新上传证件");
+            // both sides of the card must have been uploaded and the front recognised
+            for (String field : new String[]{"name", "certNo", "certPositiveUrl", "certBackUrl"}) {
+                if (s(identity, field) == null) throw new Failure(800131, "请重新上传证件");
+            }
             user.add("identity", identity);
             advance(user, "IDENTIFY", "FACEDEAL");
             return "保存成功";
