@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * App 的 H5 容器：默认由 {@link ZAWebviewClient} 处理 jsbridge 与拨号、邮件等链接；以
- * {@link ZAJSInterface#getName()} 挂上 AppJSInterface，页面的调用交给 {@link WebViewJavaScriptCallback}；
- * 回调页面的 JS 方法；加载进度条。
+ * App 的 H5 容器：默认由 {@link ZAWebviewClient} 处理 jsbridge 与拨号、邮件等链接；以各自的
+ * getName() 挂上 AppJSInterface 与 mobile_obj（只有 openPDFDoc），页面的调用交给
+ * {@link WebViewJavaScriptCallback}；回调页面的 JS 方法；加载进度条。
  */
 public class ZAWebView extends BridgeWebView {
 
@@ -69,6 +69,13 @@ public class ZAWebView extends BridgeWebView {
         this.callback = callback;
         ZAJSInterface jsInterface = new AppJsInterface();
         addJavascriptInterface(jsInterface, jsInterface.getName());
+        KunlunJsInterface kunlun = new KunlunJsInterface() {
+            @JavascriptInterface
+            public void openPDFDoc(String url) {
+                run(() -> callback.openPDFWithUrl("", url));
+            }
+        };
+        addJavascriptInterface(kunlun, kunlun.getName());
     }
 
     public void invokeJsMethod(String method) {
