@@ -16,6 +16,8 @@ import android.widget.FrameLayout;
 public class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callback {
     private final SurfaceView surfaceView;
     private MediaPlayer player;
+    /** the surface's holder while the surface exists */
+    private SurfaceHolder surface;
 
     public VideoPlayerView(Context context) {
         this(context, null);
@@ -34,8 +36,8 @@ public class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callba
      */
     public void attach(MediaPlayer player) {
         this.player = player;
-        if (player != null && surfaceView.getHolder().getSurface().isValid()) {
-            player.setDisplay(surfaceView.getHolder());
+        if (player != null && surface != null) {
+            player.setDisplay(surface);
         }
     }
 
@@ -45,6 +47,7 @@ public class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callba
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surface = holder;
         if (player != null) {
             player.setDisplay(holder);
         }
@@ -56,6 +59,7 @@ public class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callba
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surface = null;
         if (player != null) {
             player.setDisplay(null);
         }

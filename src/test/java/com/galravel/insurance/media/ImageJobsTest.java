@@ -1,10 +1,7 @@
 package com.galravel.insurance.media;
 
 import static com.galravel.insurance.media.MediaTests.idleUntil;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,10 +36,13 @@ import java.util.function.BiConsumer;
 @Config(application = HostApplication.class)
 public class ImageJobsTest {
 
-    private static ShadowActivity selectFromGallery() {
+    private ImageSelectActivity activity;
+
+    private ShadowActivity selectFromGallery() {
         ((AppBaseApplication) RuntimeEnvironment.getApplication()).init(); // what SplashActivity does at start
         Intent caller = new Intent(IntentActions.IMAGE_SELECT_GALLERY_ACTION).putExtra("type", "FeedBack");
-        return shadowOf(Robolectric.buildActivity(ImageSelectActivity.class, caller).setup().get());
+        activity = Robolectric.buildActivity(ImageSelectActivity.class, caller).setup().get();
+        return shadowOf(activity);
     }
 
     /** J32: the gallery opens at once and the picked image's path goes back to the caller. */
@@ -63,7 +63,7 @@ public class ImageJobsTest {
     public void cancelledPickReturnsNothing() {
         ShadowActivity select = selectFromGallery();
         select.receiveResult(select.peekNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        assertTrue(select.isFinishing());
+        assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, select.getResultCode());
     }
 

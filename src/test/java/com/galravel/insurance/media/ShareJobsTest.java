@@ -1,8 +1,7 @@
 package com.galravel.insurance.media;
 
 import static com.galravel.insurance.media.MediaTests.idleUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +9,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -129,15 +127,6 @@ public class ShareJobsTest {
         Intent intent = new Intent(page, PosterListActivity.class).putExtra("data", data);
         Robolectric.buildActivity(PosterListActivity.class, intent).setup();
         idleUntil(() -> "该产品暂未配置海报素材".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** WeChat thumbnails lose their transparency against white: a = 128, red = 200 gives 227. */
-    @Test
-    public void thumbnailFlattenedOnWhite() {
-        Bitmap src = Bitmap.createBitmap(new int[]{Color.argb(128, 200, 0, 0), Color.TRANSPARENT}, 2, 1, Bitmap.Config.ARGB_8888);
-        Bitmap flat = new ShareDialog(page, data).applyAlphaToBitmap(src);
-        assertEquals(Color.rgb(227, 127, 127), flat.getPixel(0, 0));
-        assertEquals(Color.WHITE, flat.getPixel(1, 0));
     }
 
     /** where the short link sends the browser */

@@ -1,9 +1,7 @@
 package com.galravel.insurance.media;
 
 import static com.galravel.insurance.media.MediaTests.idleUntil;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -71,6 +69,7 @@ public class ViewerJobsTest {
         assertEquals(View.VISIBLE, pdf.findViewById(R.id.title_bar).getVisibility());
         assertEquals("合同.pdf", ((TextView) pdf.findViewById(R.id.tv_title)).getText().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idleUntil(pdf::isFinishing);
         assertEquals(112, shadowOf(pdf).getResultIntent().getIntExtra("code", 0));
     }
 
