@@ -6,6 +6,6 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper(new com.minofen.appbasemodule.DataBinderMapperImpl());
+        addMapper(new com.galravel.insurance.DataBinderMapperImpl());
     }
 }

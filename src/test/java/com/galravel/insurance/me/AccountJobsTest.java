@@ -86,7 +86,7 @@ public class AccountJobsTest {
     @Test
     public void logoutFromProfileReturnsToLogin() {
         logIn("13800000001", "agent123");
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        nextStarted(); // the route log-in opens lands first
         Intent start = new Intent().putExtra("userinfo", new UserBaseInfo());
         PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class, start).setup().get();
         click(info, R.id.tv_PersonalInfo_Logout);

@@ -58,6 +58,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.galravel.insurance.appbase.AppBaseApplication;
+import com.galravel.insurance.appbase.CacheManager;
+import com.minofen.appbasemodule.security.DeviceUtils;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -78,6 +82,8 @@ public class SignFlowTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        ((AppBaseApplication) app).init(); // as SplashActivity does at start
+        CacheManager.instance.put("", "local_version", DeviceUtils.getAppVersion()); // the guide was seen
         logIn();
         signService = (SignService) ARouter.getInstance().build("/sign/service").navigation();
         repository = ApiManager.getInstance().getSyncProvider();
@@ -167,7 +173,12 @@ public class SignFlowTest {
     public void j35_unsignedAgentIsStoppedAndSentToCertification_loggedOutGoesToLogin() {
         UserProfile.clearUserProfile();
         ARouter.getInstance().build("/main/index").navigation(app);
-        nextStarted(LoginActivity.class);
+        nextStarted(LoginActivity.class); // the log-in gate comes before the signing gate
+        UserProfile expired = UserProfile.getUserProfile();
+        expired.setToken("a-session-the-server-dropped");
+        UserProfile.saveUserProfile(expired);
+        ARouter.getInstance().build("/main/index").navigation(app);
+        nextStarted(LoginActivity.class); // the server's 900005 through the signing gate
         assertEquals("请换账号登录", ShadowToast.getTextOfLatestToast());
 
         logIn();
