@@ -42,7 +42,9 @@ import java.util.List;
  *   mvn -q test -Dtest=AppLauncher [-Dlauncher.actions=agree,guide] [-Dlauncher.png=target/screenshots/launcher.png]
  *
  * launcher.actions are what a user does when the screen offers it: "agree" accepts the first-run
- * consent, "refuse" declines it, "guide" pages to the end of the guide and taps its start button.
+ * consent, "refuse" declines it, "guide" pages to the end of the guide and taps its start button,
+ * "login:NAME:PASSWORD" logs in on the log-in screen, "restart" opens the app again once the main
+ * screen shows (a second start, with the saved log-in: the greeting page, then the main screen).
  * Not a test: excluded from the default surefire run in the pom.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,7 @@ public class AppLauncher {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = null;
         Dialog answered = null;
+        boolean restarted = false;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 6000) {
             if (intent != null) {
@@ -82,7 +85,21 @@ public class AppLauncher {
                 current.findViewById(R.id.tv_start).performClick();
                 quietSince = System.currentTimeMillis();
             }
+            String login = actions.stream().filter(a -> a.startsWith("login:")).findFirst().orElse(null);
+            TextView name = current == null ? null : current.findViewById(R.id.et_loginName);
+            if (login != null && name != null && !current.isFinishing()) {
+                String[] account = login.split(":");
+                name.setText(account[1]);
+                ((TextView) current.findViewById(R.id.et_loginPwd)).setText(account[2]);
+                current.findViewById(R.id.tv_login).performClick();
+                quietSince = System.currentTimeMillis();
+            }
             intent = shadowOf(app).getNextStartedActivity();
+            if (intent == null && !restarted && actions.contains("restart") && current != null
+                    && current.findViewById(R.id.nb_tab_bottom) != null) {
+                restarted = true; // the user opens the app again from the launcher
+                intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            }
         }
         if (current != null) {
             View root = current.getWindow().getDecorView();
