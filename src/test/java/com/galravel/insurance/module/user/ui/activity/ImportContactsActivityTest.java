@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -20,6 +19,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.galravel.insurance.HostApplication;
 import com.galravel.insurance.module.customer.bean.ContactsEntity2;
 import com.gmfs.xs.R;
 import com.google.gson.Gson;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 /** J33: the phone's contacts, searched by pinyin, checked and handed back to the page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = HostApplication.class)
 public class ImportContactsActivityTest {
 
     /** The phone's contacts provider: one row per number, in sort_key order, as the activity asks. */

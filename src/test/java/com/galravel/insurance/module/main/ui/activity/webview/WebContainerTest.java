@@ -19,6 +19,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.galravel.insurance.HostApplication;
 import com.galravel.insurance.appbase.ApiEnvironment;
 import com.galravel.insurance.appbase.AppBaseApplication;
 import com.galravel.insurance.appbase.IntentActions;
@@ -30,7 +31,6 @@ import com.galravel.insurance.webview.IJsInterface;
 import com.galravel.insurance.webview.ZAJSInterface;
 import com.galravel.insurance.webview.ZAWebView;
 import com.gmfs.xs.R;
-import com.minofen.appbasemodule.prefs.PrefsHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,27 +43,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
 /** J24, J25, J34 and the page side of J33: the web containers, their bridge and their links. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = HostApplication.class)
 public class WebContainerTest {
 
     private Activity activity;
     private ZAWebView web;
 
     @Before
-    public void appStart() throws Exception {
-        // What the app's start gives every screen: SplashActivity's init() (IntentActions builds its
-        // actions from that context) and AppInitializer's preferences.
-        Field f = AppBaseApplication.class.getDeclaredField("appContext");
-        f.setAccessible(true);
-        f.set(null, RuntimeEnvironment.getApplication());
-        PrefsHelper.INSTANCE.init(RuntimeEnvironment.getApplication());
+    public void appStart() {
+        ((AppBaseApplication) RuntimeEnvironment.getApplication()).init(); // what SplashActivity does at start
     }
 
     private void open(Class<? extends Activity> screen, String key, String url) {
