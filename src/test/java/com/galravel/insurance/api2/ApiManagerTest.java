@@ -1,6 +1,5 @@
 package com.galravel.insurance.api2;
 
-import android.app.Application;
 
 import com.galravel.insurance.api.main.MainApi;
 import com.galravel.insurance.module.main.bean.DeleteMessageRequestBody;
@@ -27,12 +26,10 @@ import com.galravel.insurance.net.sign.SignRepository;
 import com.galravel.insurance.net.upload.UploadService;
 import com.galravel.insurance.user.service.UserService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -40,6 +37,8 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import com.galravel.insurance.AppHost;
 
 import stub.server.BackendServer;
 
@@ -56,20 +55,14 @@ import static org.junit.Assert.fail;
  * Each provider family of ApiManager, as the app builds it, against the backend's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApiManagerTest {
 
     private BackendServer server;
 
     @Before
-    public void setUp() throws Exception {
-        server = StubBackend.start();
+    public void setUp() {
+        server = AppHost.server;
         UserProfile.clearUserProfile();
-    }
-
-    @After
-    public void tearDown() {
-        StubBackend.stop(server);
     }
 
     /** logs in and keeps the profile, as the login screen does */

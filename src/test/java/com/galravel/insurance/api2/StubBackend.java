@@ -2,13 +2,9 @@ package com.galravel.insurance.api2;
 
 import android.os.Looper;
 
-import com.galravel.insurance.appbase.ApiEnvironment;
-import com.galravel.insurance.appbase.AppInitializer;
 import com.galravel.insurance.net.listener.HttpResponseListener;
 
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Function;
@@ -18,29 +14,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import stub.server.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the backend's stand-in (stubs/server) on a free loopback port, points the app at it
- * through ApiEnvironment.SERVER_URL_PROPERTY and runs the app's initializer as the Application does.
+ * Waiting for the app's answers from the backend's stand-in, which the test host (AppHost) starts.
  */
 public final class StubBackend {
-
-    public static BackendServer start() throws IOException {
-        BackendServer server = BackendServer.start();
-        System.setProperty(ApiEnvironment.SERVER_URL_PROPERTY, server.url());
-        AppInitializer.instance.init(RuntimeEnvironment.getApplication());
-        ApiManager.release();
-        return server;
-    }
-
-    public static void stop(BackendServer server) {
-        server.stop();
-        System.clearProperty(ApiEnvironment.SERVER_URL_PROPERTY);
-        ApiManager.release();
-    }
 
     /** Retrofit answers on the main looper: run it until the condition holds */
     public static void idleUntil(BooleanSupplier done) {

@@ -4,45 +4,29 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import com.galravel.insurance.module.main.ui.activity.webview.SaveImageFragment;
-import com.galravel.insurance.util.GlideImageLoader;
 import com.galravel.insurance.util.UserViewInfo;
 import com.previewlibrary.GPreviewActivity;
 import com.previewlibrary.GPreviewBuilder;
-import com.previewlibrary.ZoomMediaLoader;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
 
+import com.galravel.insurance.AppHost;
+
 import stub.server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ImagePreviewJobTest {
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        ZoomMediaLoader.getInstance().init(new GlideImageLoader()); // as AppBaseApplication.onCreate does
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    private final BackendServer server = AppHost.server;
 
     /** J31: the H5 previewImgs call's builder opens a numbered pager; the page it opens at is saved to the album folder. */
     @Test
