@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.galravel.insurance.net.listener.HttpResponseListener;
 
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Function;
@@ -22,12 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class StubBackend {
 
-    /** Retrofit answers on the main looper: run it until the condition holds */
+    /** runs the main looper, its clock too (for posted delays), while the network threads work, until done */
     public static void idleUntil(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 15_000;
         while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) throw new IllegalStateException("no answer from the stub server");
-            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > deadline) throw new IllegalStateException("timed out waiting for the app");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 
@@ -16,7 +15,8 @@ import com.minofen.appbasemodule.security.DeviceUtils;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import com.galravel.insurance.api2.StubBackend;
+
 import java.util.function.BooleanSupplier;
 
 /** driving the me-branch screens: waiting, typing, clicking, reading toasts */
@@ -25,16 +25,7 @@ final class MeTests {
     }
 
     static void idleUntil(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StubBackend.idleUntil(done);
     }
 
     /** the guide was seen on this version, so only log-in and signing stand between a route and its screen */

@@ -2,7 +2,6 @@ package com.galravel.insurance.media;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,7 +11,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.time.Duration;
+import com.galravel.insurance.api2.StubBackend;
+
 import java.util.function.BooleanSupplier;
 
 /** waiting for the app's answers, and looking at its screens */
@@ -22,16 +22,7 @@ final class MediaTests {
 
     /** runs the main looper (its clock too, for posted delays) while the network and Glide threads work */
     static void idleUntil(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StubBackend.idleUntil(done);
     }
 
     static boolean hasText(View view, String text) {

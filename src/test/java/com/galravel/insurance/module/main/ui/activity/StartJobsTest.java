@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -43,9 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.time.LocalDate;
-import java.util.function.BooleanSupplier;
 
 /** The app's start (J01–J03, J07, J08, J42), each from the screen the app itself opens, on the stub backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,19 +56,9 @@ public class StartJobsTest {
         LoadingActivity.loadingResponse = null;
     }
 
-    /** runs the main looper, its clock moving with real time, until done */
-    private static void idleUntil(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            SystemClock.sleep(5);
-        }
-    }
-
     private Intent nextStarted(Class<?> expected) {
         Intent[] started = new Intent[1];
-        idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        StubBackend.idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         return started[0];
     }
@@ -100,7 +86,7 @@ public class StartJobsTest {
     public void j01_refusingConsentClosesTheApp() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_no).performClick();
-        idleUntil(splash::isFinishing);
+        StubBackend.idleUntil(splash::isFinishing);
         assertEquals(null, CacheManager.instance.get("", SplashActivity.sIsFirst));
     }
 
@@ -110,7 +96,7 @@ public class StartJobsTest {
         logIn("13800000002", "lead456");
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         TextView day = loading.findViewById(R.id.daily_day);
-        idleUntil(() -> day.getText().length() > 0);
+        StubBackend.idleUntil(() -> day.getText().length() > 0);
         assertEquals(String.valueOf(LocalDate.now().getDayOfMonth()), day.getText().toString());
         assertEquals(MainActivity.class.getName(), nextStarted(MainActivity.class).getComponent().getClassName());
     }
@@ -122,7 +108,7 @@ public class StartJobsTest {
         assertEquals(DeviceUtils.getAppVersion(), CacheManager.instance.get("", "local_version"));
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ViewPager pages = guide.findViewById(R.id.vp_guide);
-        idleUntil(() -> pages.getAdapter() != null);
+        StubBackend.idleUntil(() -> pages.getAdapter() != null);
         pages.setCurrentItem(pages.getAdapter().getCount() - 1);
         guide.findViewById(R.id.tv_start).performClick();
         nextStarted(LoginActivity.class); // the stored /main/index, now stopped by the log-in gate
@@ -132,7 +118,7 @@ public class StartJobsTest {
         guideSeen();
         logIn("13800000002", "lead456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil(() -> main.findViewById(R.id.nb_tab_bottom) != null);
+        StubBackend.idleUntil(() -> main.findViewById(R.id.nb_tab_bottom) != null);
         return main;
     }
 
@@ -141,10 +127,10 @@ public class StartJobsTest {
         MainActivity main = openMain();
         NavigationButton tabs = main.findViewById(R.id.nb_tab_bottom);
         tabs.getChildAt(MainActivity.PAGE_PRESONAL).performClick();
-        idleUntil(() -> main.getSupportFragmentManager().getFragments().stream()
+        StubBackend.idleUntil(() -> main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof PersonalFragment && f.isVisible()));
         tabs.getChildAt(MainActivity.PAGE_PRODUCT).performClick();
-        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("productCenter") instanceof WebViewFragment);
+        StubBackend.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("productCenter") instanceof WebViewFragment);
         assertTrue(tabs.getChildAt(MainActivity.PAGE_PRODUCT).isSelected());
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -167,9 +153,9 @@ public class StartJobsTest {
     @Test
     public void j08_announcementsFromTheServerShowInADialog() {
         openMain();
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MainAnnouncementDialog);
+        StubBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MainAnnouncementDialog);
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.announcement);
-        idleUntil(() -> list.getChildCount() > 0);
+        StubBackend.idleUntil(() -> list.getChildCount() > 0);
         assertEquals("1.系统升级公告", ((TextView) list.getChildAt(0).findViewById(R.id.tv)).getText().toString());
     }
 
