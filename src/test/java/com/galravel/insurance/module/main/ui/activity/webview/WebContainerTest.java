@@ -15,11 +15,17 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galravel.insurance.HostApplication;
+import com.galravel.insurance.api2.ApiManager;
+import com.galravel.insurance.api2.StubBackend;
+import com.galravel.insurance.appbase.CacheManager;
+import com.galravel.insurance.module.main.ui.activity.MainActivity;
+import com.galravel.insurance.module.user.bean.UserProfile;
+import com.minofen.appbasemodule.security.DeviceUtils;
 import com.galravel.insurance.appbase.ApiEnvironment;
 import com.galravel.insurance.appbase.AppBaseApplication;
 import com.galravel.insurance.appbase.IntentActions;
@@ -44,10 +50,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Map;
 
-/** J24, J25, J34 and the page side of J33: the web containers, their bridge and their links. */
+/** J24, J12, J25, J34 and the page side of J33: the web containers, their bridge and their links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class WebContainerTest {
@@ -71,29 +75,17 @@ public class WebContainerTest {
         open(WebViewHasTitleActivity.class, WebViewHasTitleActivity.EXTRA_URL, url);
     }
 
-    /** The page's AppJSInterface calls arrive off the main thread; the app runs them there. */
     private ZAJSInterface page() {
         return (ZAJSInterface) shadowOf(web).getJavascriptInterface(IJsInterface.ZA_JsInterface);
-    }
-
-    private static WebResourceRequest request(String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return false; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        };
     }
 
     /** The page calls a jsbridge handler as the bridge script does; returns the answer it gets. */
     private String callHandler(String handler, String data) throws Exception {
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageFinished(web, web.getUrl());
-        client.shouldOverrideUrlLoading(web, request("yy://__QUEUE_MESSAGE__/"));
+        client.shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
         JSONObject call = new JSONObject().put("handlerName", handler).put("data", data).put("callbackId", "cb_1");
-        client.shouldOverrideUrlLoading(web, request("yy://return/_fetchQueue/" + Uri.encode(new JSONArray().put(call).toString())));
+        client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + new JSONArray().put(call));
         shadowOf(Looper.getMainLooper()).idle();
         String js = shadowOf(web).getLastEvaluatedJavascript();
         JSONObject answer = new JSONObject((String) new JSONTokener(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'))).nextValue());
@@ -204,5 +196,31 @@ public class WebContainerTest {
         activity = Robolectric.buildActivity(SchemeUrlActivity.class, link).create().get();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
+    }
+
+    /** J12: the product tab shows the H5 product centre; the page's jumpProduct brings it back on the named products. */
+    @Test
+    public void productTabAndJumpProductOpenTheProductCentre() {
+        CacheManager.instance.put("", "local_version", DeviceUtils.getAppVersion()); // the guide was seen
+        UserProfile.saveUserProfile(StubBackend.<UserProfile>reply(l -> ApiManager.getInstance().getNetworkProvider()
+                .login("1", "13800000002", "lead456", "", null, null, l)).data); // a signed agent
+        ARouter.getInstance().build("/main/index").navigation(RuntimeEnvironment.getApplication()); // the app's start
+        Intent start = nextStarted();
+        Intent tab = new Intent().putExtra("index", "1");
+        for (String products : new String[]{"/index/products", "/index/products?goodsCode=G2"}) {
+            // MainActivity is singleTask: a route to it arrives as a new intent
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().newIntent(tab).get();
+            StubBackend.idleUntil(() -> (web = main.findViewById(R.id.webview)) != null);
+            assertEquals(ApiEnvironment.getH5BaseUrl() + products, shadowOf(web).getLastLoadedUrl());
+            page().jumpProduct("?goodsCode=G2");
+            tab = nextStarted();
+            assertEquals(MainActivity.class.getName(), tab.getComponent().getClassName());
+        }
+    }
+
+    private static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        StubBackend.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 }
