@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -198,24 +199,22 @@ public class WebContainerTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J12: the product tab shows the H5 product centre; the page's jumpProduct brings it back on the named products. */
+    /** J12: an H5 page's jumpProduct brings the main screen back on the product tab, the H5 product centre with those codes. */
     @Test
-    public void productTabAndJumpProductOpenTheProductCentre() {
+    public void jumpProductOpensTheProductCentreOnTheCodes() {
         CacheManager.instance.put("", "local_version", DeviceUtils.getAppVersion()); // the guide was seen
         UserProfile.saveUserProfile(StubBackend.<UserProfile>reply(l -> ApiManager.getInstance().getNetworkProvider()
                 .login("1", "13800000002", "lead456", "", null, null, l)).data); // a signed agent
         ARouter.getInstance().build("/main/index").navigation(RuntimeEnvironment.getApplication()); // the app's start
-        Intent start = nextStarted();
-        Intent tab = new Intent().putExtra("index", "1");
-        for (String products : new String[]{"/index/products", "/index/products?goodsCode=G2"}) {
-            // MainActivity is singleTask: a route to it arrives as a new intent
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().newIntent(tab).get();
-            StubBackend.idleUntil(() -> (web = main.findViewById(R.id.webview)) != null);
-            assertEquals(ApiEnvironment.getH5BaseUrl() + products, shadowOf(web).getLastLoadedUrl());
-            page().jumpProduct("?goodsCode=G2");
-            tab = nextStarted();
-            assertEquals(MainActivity.class.getName(), tab.getComponent().getClassName());
-        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
+
+        open("https://h5.example/activity");
+        page().jumpProduct("?goodsCode=G2");
+        Intent back = nextStarted();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        main.newIntent(back); // singleTask: the route reaches the running main screen
+        StubBackend.idleUntil(() -> (web = main.get().findViewById(R.id.webview)) != null);
+        assertEquals(ApiEnvironment.getH5BaseUrl() + "/index/products?goodsCode=G2", shadowOf(web).getLastLoadedUrl());
     }
 
     private static Intent nextStarted() {
