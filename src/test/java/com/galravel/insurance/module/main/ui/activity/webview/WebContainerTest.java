@@ -15,11 +15,17 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galravel.insurance.HostApplication;
+import com.galravel.insurance.api2.ApiManager;
+import com.galravel.insurance.api2.StubBackend;
+import com.galravel.insurance.appbase.CacheManager;
+import com.galravel.insurance.module.main.ui.activity.MainActivity;
+import com.galravel.insurance.module.user.bean.UserProfile;
+import com.minofen.appbasemodule.security.DeviceUtils;
 import com.galravel.insurance.appbase.ApiEnvironment;
 import com.galravel.insurance.appbase.AppBaseApplication;
 import com.galravel.insurance.appbase.IntentActions;
@@ -41,13 +47,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Map;
 
-/** J24, J25, J34 and the page side of J33: the web containers, their bridge and their links. */
+/** J24, J12, J25, J34 and the page side of J33: the web containers, their bridge and their links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class WebContainerTest {
@@ -71,29 +76,17 @@ public class WebContainerTest {
         open(WebViewHasTitleActivity.class, WebViewHasTitleActivity.EXTRA_URL, url);
     }
 
-    /** The page's AppJSInterface calls arrive off the main thread; the app runs them there. */
     private ZAJSInterface page() {
         return (ZAJSInterface) shadowOf(web).getJavascriptInterface(IJsInterface.ZA_JsInterface);
-    }
-
-    private static WebResourceRequest request(String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return false; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        };
     }
 
     /** The page calls a jsbridge handler as the bridge script does; returns the answer it gets. */
     private String callHandler(String handler, String data) throws Exception {
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageFinished(web, web.getUrl());
-        client.shouldOverrideUrlLoading(web, request("yy://__QUEUE_MESSAGE__/"));
+        client.shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
         JSONObject call = new JSONObject().put("handlerName", handler).put("data", data).put("callbackId", "cb_1");
-        client.shouldOverrideUrlLoading(web, request("yy://return/_fetchQueue/" + Uri.encode(new JSONArray().put(call).toString())));
+        client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + new JSONArray().put(call));
         shadowOf(Looper.getMainLooper()).idle();
         String js = shadowOf(web).getLastEvaluatedJavascript();
         JSONObject answer = new JSONObject((String) new JSONTokener(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'))).nextValue());
@@ -204,5 +197,29 @@ public class WebContainerTest {
         activity = Robolectric.buildActivity(SchemeUrlActivity.class, link).create().get();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
+    }
+
+    /** J12: an H5 page's jumpProduct brings the main screen back on the product tab, the H5 product centre with those codes. */
+    @Test
+    public void jumpProductOpensTheProductCentreOnTheCodes() {
+        CacheManager.instance.put("", "local_version", DeviceUtils.getAppVersion()); // the guide was seen
+        UserProfile.saveUserProfile(StubBackend.<UserProfile>reply(l -> ApiManager.getInstance().getNetworkProvider()
+                .login("1", "13800000002", "lead456", "", null, null, l)).data); // a signed agent
+        ARouter.getInstance().build("/main/index").navigation(RuntimeEnvironment.getApplication()); // the app's start
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
+
+        open("https://h5.example/activity");
+        page().jumpProduct("?goodsCode=G2");
+        Intent back = nextStarted();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        main.newIntent(back); // singleTask: the route reaches the running main screen
+        StubBackend.idleUntil(() -> (web = main.get().findViewById(R.id.webview)) != null);
+        assertEquals(ApiEnvironment.getH5BaseUrl() + "/index/products?goodsCode=G2", shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        StubBackend.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 }
