@@ -197,9 +197,7 @@ public final class BackendServer {
         routes.put("loginuser/captcha-image", c -> {
             String code = String.format("%04d", random.nextInt(10000));
             smsCodes.put("captcha:" + c.str("loginName"), code);
-            String svg = "<svg xmlns='http://www.w3.org/2000/svg' width='80' height='30'><text x='10' y='22' font-size='20'>"
-                    + code + "</text></svg>";
-            return "data:image/svg+xml;base64," + Base64.getEncoder().encodeToString(svg.getBytes(StandardCharsets.UTF_8));
+            return "data:image/png;base64," + Base64.getEncoder().encodeToString(captchaPng(code));
         });
         // UploadApi (host-absolute /api/app/... paths) and SignApi's uploadBase64File share this route
         routes.put("uploadBase64File", c -> {
@@ -552,6 +550,32 @@ public final class BackendServer {
         info.addProperty("inviterMobile", s(inviter, "loginName"));
         info.addProperty("inviterAgencyName", s(inviter, "agencyName"));
         return info;
+    }
+
+    /** the captcha's digits drawn as seven-segment bars (no fonts needed), as a PNG the app can decode */
+    private static byte[] captchaPng(String code) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(88, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 88, 30);
+        g.setColor(java.awt.Color.DARK_GRAY);
+        // segments a..g of each digit, as bits of these masks
+        int[] masks = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+        int[][] bars = {{2, 0, 10, 2}, {12, 2, 2, 10}, {12, 14, 2, 10}, {2, 24, 10, 2}, {0, 14, 2, 10}, {0, 2, 2, 10}, {2, 12, 10, 2}};
+        for (int i = 0; i < code.length(); i++) {
+            int mask = masks[code.charAt(i) - '0'];
+            for (int bar = 0; bar < 7; bar++) {
+                if ((mask >> bar & 1) == 1) g.fillRect(8 + i * 20 + bars[bar][0], 2 + bars[bar][1], bars[bar][2], bars[bar][3]);
+            }
+        }
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 
     private JsonArray loadingPages(JsonObject user) {
