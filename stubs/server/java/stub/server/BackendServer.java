@@ -38,7 +38,8 @@ import java.util.function.Predicate;
  * UploadApi, SignApi: relative paths under /api/app/, and the host-absolute /pluto/... ones),
  * answers in the {code, msg, data} envelope that BaseResponse reads (code 0 = success), and keeps
  * its state in memory, seeded from backend-seed.json. SMS, OCR and face verification are outside
- * services: the server keeps the codes it "sent" (see smsCode), reads a person's identity from the
+ * services: the server keeps the codes it "sent" (see smsCode) and prints each SMS on the console
+ * as the phone would receive it, reads a person's identity from the
  * seed, and passes face verification when name and ID number match the saved identity.
  */
 public final class BackendServer {
@@ -158,6 +159,7 @@ public final class BackendServer {
             if (mobile == null || !mobile.matches("1\\d{10}")) throw new Failure(100010, "手机号格式不正确");
             String code = String.format("%06d", random.nextInt(1000000));
             smsCodes.put(mobile, code);
+            System.out.println("[SMS to " + mobile + "] 验证码 " + code); // as the phone would receive it
             return "验证码已发送";
         });
         routes.put("loginuser/register", c -> {
@@ -370,8 +372,9 @@ public final class BackendServer {
         routes.put("toApply/v1/getShareLink", c -> {
             JsonObject goods = findGoods(c.str("goodsCode"));
             JsonObject link = new JsonObject();
-            link.addProperty("link", url() + "/index/apply?goodsCode=" + s(goods, "goodsCode")
-                    + "&insurerCode=" + s(goods, "insurerCode") + "&agent=" + s(c.user(), "userId"));
+            // no query: the app appends "?token=" to the link
+            link.addProperty("link", url() + "/index/apply/" + s(goods, "goodsCode")
+                    + "/" + s(goods, "insurerCode") + "/" + s(c.user(), "userId"));
             return link;
         });
         routes.put("agent/proposal/v1/shortLinkChange", c -> {
@@ -613,10 +616,7 @@ public final class BackendServer {
     private JsonArray userMenus(JsonObject user) {
         JsonArray menus = new JsonArray();
         if (!user.has("menus")) return menus;
-        List<JsonElement> saved = new ArrayList<>();
-        user.getAsJsonArray("menus").forEach(saved::add);
-        saved.sort(Comparator.comparingInt(e -> e.getAsJsonObject().get("sort").getAsInt()));
-        for (JsonElement e : saved) {
+        for (JsonElement e : user.getAsJsonArray("menus")) {
             JsonObject menu = findMenu(s(e.getAsJsonObject(), "iconCode")).deepCopy();
             menu.add("sort", e.getAsJsonObject().get("sort"));
             menu.addProperty("personalTools", true);

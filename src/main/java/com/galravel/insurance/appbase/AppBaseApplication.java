@@ -63,6 +63,7 @@ public class AppBaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        appContext = this;
 
         ZoomMediaLoader.getInstance()
                 .init(new GlideImageLoader());

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galravel.insurance.*;
@@ -12,16 +13,18 @@ import com.galravel.insurance.module.main.ui.activity.MainActivity;
 import com.galravel.insurance.module.setting.ui.activity.PersonInfoActivity;
 import com.galravel.insurance.module.user.bean.*;
 import com.galravel.insurance.module.user.ui.activity.*;
+import com.galravel.insurance.webview.*;
 import com.gmfs.xs.R;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import androidx.fragment.app.DialogFragment;
 
-/** J04 log in, J05 register, J06 reset password, J23 log out */
+/** J04 log in, J05 register, J06 reset password, J23 log out (from the profile and from the product-centre page) */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class AccountJobsTest {
@@ -96,6 +99,23 @@ public class AccountJobsTest {
         idleUntil(info::isFinishing);
         assertTrue(UserProfile.getUserProfile().getToken().isEmpty());
         assertEquals("appLogout", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        assertEquals(LoginActivity.class.getName(), screen(nextStarted()));
+    }
+
+    /** J23 from the product-centre tab: the page's logout ends the session and the main screen hands over to log-in. */
+    @Test
+    public void logoutFromTheProductTabPageReturnsToLogin() {
+        logIn("13800000002", "lead456");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
+        idleUntil(() -> main.get().findViewById(R.id.nb_tab_bottom) != null);
+        ((ViewGroup) main.get().findViewById(R.id.nb_tab_bottom)).getChildAt(MainActivity.PAGE_PRODUCT).performClick();
+        ZAWebView[] web = new ZAWebView[1];
+        idleUntil(() -> (web[0] = main.get().findViewById(R.id.webview)) != null);
+        ((ZAJSInterface) shadowOf(web[0]).getJavascriptInterface(IJsInterface.ZA_JsInterface)).logout("{\"cbname\":\"onLogout\"}");
+        Intent back = nextStarted();
+        assertTrue(UserProfile.getUserProfile().getToken().isEmpty());
+        assertTrue(shadowOf(web[0]).getLastEvaluatedJavascript().startsWith("onLogout("));
+        main.newIntent(back); // singleTask: the logout intent reaches the running main screen
         assertEquals(LoginActivity.class.getName(), screen(nextStarted()));
     }
 }

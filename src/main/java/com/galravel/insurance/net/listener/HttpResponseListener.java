@@ -17,7 +17,7 @@ public abstract class HttpResponseListener<T> implements Callback<BaseResponse<T
     /** 请求失败（网络异常、HTTP 错误或空返回体）时的错误码 */
     public static final int CODE_REQUEST_FAILED = -1;
 
-    protected Context context;
+    private Context context;
 
     public HttpResponseListener() {
     }

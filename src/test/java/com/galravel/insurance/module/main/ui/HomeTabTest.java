@@ -1,6 +1,7 @@
 package com.galravel.insurance.module.main.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -89,8 +90,9 @@ public class HomeTabTest {
         Intent page = HomeRun.waitFor(() -> HomeRun.started(main));
         assertEquals(WebViewHasTitleActivity.class.getName(), page.getComponent().getClassName());
         String link = ((ShowConfig) page.getSerializableExtra("showConfig")).getShareLink();
-        assertTrue(link.startsWith(AppHost.server.url() + "/index/apply?goodsCode=G001"));
+        assertTrue(link.startsWith(AppHost.server.url() + "/index/apply/G001/"));
         assertEquals(link + "?token=" + UserProfile.getUserProfile().getToken(), page.getStringExtra("web_url"));
+        assertEquals("token=" + UserProfile.getUserProfile().getToken(), Uri.parse(page.getStringExtra("web_url")).getQuery());
     }
 
     @Test
@@ -100,12 +102,12 @@ public class HomeTabTest {
         RecyclerView modules = tools.findViewById(R.id.recyclerView);
         HomeRun.waitFor(() -> modules.getChildCount() == 2);
         tools.findViewById(R.id.common_tools_edit).performClick();
+        tap(modules, "活动专区", R.id.menu_add); // added out of the catalogue's order: the saved order is kept
         tap(modules, "每日海报", R.id.menu_add);
-        tap(modules, "活动专区", R.id.menu_add);
         tap(modules, "理赔服务", R.id.menu_del); // the module list's copy of a common tool
         tools.findViewById(R.id.tv_menu_save).performClick();
         HomeRun.waitFor(() -> menuNames().contains("活动专区"));
-        assertEquals(Arrays.asList("保单查询", "每日海报", "活动专区", "全部"), menuNames());
+        assertEquals(Arrays.asList("保单查询", "活动专区", "每日海报", "全部"), menuNames());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.galravel.insurance.module.main.ui;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -46,11 +47,12 @@ public class SearchTest {
         plan.getChildAt(0).performClick(); // 安心百万医疗险
         Intent page = HomeRun.waitFor(() -> HomeRun.started(search));
         assertEquals(WebViewHasTitleActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("web_url").contains("goodsCode=G001"));
+        assertTrue(page.getStringExtra("web_url").contains("/index/apply/G001/"));
 
         query(search, "没有这种产品");
         View empty = page(tabs, 0).findViewById(R.id.search_empty);
         HomeRun.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(PixelFormat.OPAQUE, empty.getBackground().getOpacity()); // the earlier sections stay under it
     }
 
     private static View page(ViewPager tabs, int position) {

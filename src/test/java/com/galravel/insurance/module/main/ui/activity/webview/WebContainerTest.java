@@ -3,6 +3,7 @@ package com.galravel.insurance.module.main.ui.activity.webview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,6 @@ import com.gmfs.xs.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,12 +60,8 @@ public class WebContainerTest {
     private Activity activity;
     private ZAWebView web;
 
-    @Before
-    public void appStart() {
-        ((AppBaseApplication) RuntimeEnvironment.getApplication()).init(); // what SplashActivity does at start
-    }
-
     private void open(Class<? extends Activity> screen, String key, String url) {
+        ((AppBaseApplication) RuntimeEnvironment.getApplication()).init(); // what SplashActivity does at start
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, url);
         activity = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -183,8 +179,10 @@ public class WebContainerTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** J25 on a fresh process: the link is the first screen, SplashActivity has not run. */
     @Test
     public void deepLinkOpensItsUrlInTheWebContainerUnlessATopic() {
+        assertSame(RuntimeEnvironment.getApplication(), AppBaseApplication.getContext());
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.gmfs.xs://open?url=" + Uri.encode("https://h5.example/p?id=7")));
         activity = Robolectric.buildActivity(SchemeUrlActivity.class, link).create().get();
         Intent web = shadowOf(activity).getNextStartedActivity();
