@@ -17,13 +17,11 @@ public abstract class HttpResponseListener<T> implements Callback<BaseResponse<T
     /** 请求失败（网络异常、HTTP 错误或空返回体）时的错误码 */
     public static final int CODE_REQUEST_FAILED = -1;
 
-    private Context context;
-
     public HttpResponseListener() {
     }
 
+    /** 调用方（登录、注册页）传入的 Context 不需保存：回调不读它 */
     public HttpResponseListener(Context context) {
-        this.context = context;
     }
 
     public abstract void onSuccess(T data);
