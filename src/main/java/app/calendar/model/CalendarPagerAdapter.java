@@ -88,7 +88,6 @@ public class CalendarPagerAdapter extends PagerAdapter {
             MonthPager.a = centerIndex;
             com.ldf.calendar.view.a view = views.get(centerIndex % 3);
             seedDate = view.getSeedDate();
-            selectedRow = view.getSelectedRowIndex();
             view = views.get(centerIndex % 3);
             view.b(CalendarMode.WEEK);
             view.a(seedDate);
