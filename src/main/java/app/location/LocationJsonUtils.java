@@ -54,7 +54,7 @@ public final class LocationJsonUtils {
                     jsonObject.put("city", ((Address) addressList.get(0)).getLocality());
                     jsonObject.put("district", ((Address) addressList.get(0)).getSubLocality());
                     jsonObject.put("township", ((Address) addressList.get(0)).getSubAdminArea());
-                    jsonObject.put("street", ((Address) addressList.get(0)).getSubAdminArea());
+                    jsonObject.put("street", ((Address) addressList.get(0)).getThoroughfare());
                     // Java string concatenation writes a missing part as the text "null".
                     jsonObject.put("road", ((Address) addressList.get(0)).getThoroughfare() + ((Address) addressList.get(0)).getSubThoroughfare());
                     jsonObject.put("building", ((Address) addressList.get(0)).getFeatureName());
