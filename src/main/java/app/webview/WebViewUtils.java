@@ -65,9 +65,10 @@ public final class WebViewUtils {
                     String temp = new Regex("(\\w)(//)(\\w)").replace(url2, "$1/$3");
                     Log.i("WebviewUtils", "onpenWebView\ttemp=" + temp);
                     map.add(TuplesKt.to("url", temp));
+                    url2 = temp;
                 }
 
-                INSTANCE.openWebViewActivity(context, "com.galravel.insurance.module.main.ui.activity.webview.webviewxiaoguactivity", url);
+                INSTANCE.openWebViewActivity(context, "com.galravel.insurance.module.main.ui.activity.webview.webviewxiaoguactivity", url2);
                 tmp = Unit.INSTANCE;
             }
         }
