@@ -37,7 +37,7 @@ public class ApiEnvironment {
             }
         }
 
-        baseUrl = "https://web-test.vendor-web.example";
+        setBaseUrl(commanderUrls.get(currentEnv));
 
         if (isDefaultBuild()) {
             commanderUrls.put("xinshan_dev", "http://203.0.113.10:8061");
