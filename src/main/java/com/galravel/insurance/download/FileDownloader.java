@@ -63,13 +63,13 @@ public class FileDownloader {
                 int progress;
                 int progress_temp = 0;
                 FileOutputStream fos = null;
-                // This runs before the try block, so an exception thrown here does not reach
-                // notifyFailure.
-                String filePath = ensureDirectory(directory);
 
                 try {
                     String fileName = fileNameFromUrl(url);
                     is = response.body().byteStream();
+                    // This runs inside the try block, so an exception thrown here reaches
+                    // notifyFailure.
+                    String filePath = ensureDirectory(directory);
                     long total_temp = response.body().contentLength();
                     File file = new File(filePath, fileName);
 
@@ -87,7 +87,7 @@ public class FileDownloader {
                             fos.write(buf, 0, len);
                             total += len;
                             // 计算当前下载百分比，并经由回调传出
-                            progress = (int) ((total * 1.0f / total_temp) * 100);
+                            progress = total_temp > 0 ? (int) ((total * 1.0f / total_temp) * 100) : 0;
                             // A progress update is posted only when the whole percentage changes,
                             // not on every 2048-byte read.
                             if (progress != progress_temp) {
