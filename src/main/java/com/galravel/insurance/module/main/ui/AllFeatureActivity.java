@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -153,7 +154,7 @@ public class AllFeatureActivity extends ActivityBase implements MainView {
     private View createFooterView() {
         TextView textView = new TextView(this);
         textView.setText("···");
-        textView.setTextSize(ResourceUtils.getDimenPixelSize(R.dimen.dimen10));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimenPixelSize(R.dimen.dimen10));
         textView.setTextColor(ResourceUtils.getColorById(R.color.colorScroll));
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = ResourceUtils.getDimenPixelSize(R.dimen.dimen10);
@@ -224,7 +225,7 @@ public class AllFeatureActivity extends ActivityBase implements MainView {
             editLayout.setVisibility(View.VISIBLE);
             setRecyclerViewMarginTop(0);
         } else {
-            setRecyclerViewMarginTop(0);
+            setRecyclerViewMarginTop(16);
             dragGridView.setVisibility(View.GONE);
             editLayout.setVisibility(View.INVISIBLE);
         }
