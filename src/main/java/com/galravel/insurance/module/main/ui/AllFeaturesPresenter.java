@@ -310,6 +310,7 @@ public class AllFeaturesPresenter implements MenuPresenter, Comparator<MenuEntry
                     public void call(Throwable throwable) {
                         view.showDialog(false);
                         throwable.printStackTrace();
+                        view.showMessage(throwable.getMessage());
                     }
                 });
     }
