@@ -114,6 +114,10 @@ public class MeScreensTest {
     /** J18: the server's phone and WeChat id show; the id is copied, the phone goes to the dialler. */
     @Test
     public void contactUsShowsAndActs() {
+        // Taps before the server has answered do nothing.
+        ContactUsActivity early = Robolectric.buildActivity(ContactUsActivity.class).create().get();
+        click(early, R.id.tv_Service_Wechat);
+        click(early, R.id.tv_dialPhone);
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
         TextView phone = contact.findViewById(R.id.tv_dialPhone);
         idleUntil(() -> "400-000-0000".contentEquals(phone.getText()));

@@ -37,8 +37,8 @@ public class ContactUsActivity extends ActivityBase {
 
     private void loadContactUs() {
         // onSuccess writes to the views looked up later in onCreate. It relies on the callback
-        // arriving after those assignments. Errors are ignored, so the fields stay empty and
-        // contactUs stays null.
+        // arriving after those assignments. On error a message is shown, the fields stay empty
+        // and contactUs stays null.
         apiService.getContactUs(new HttpResponseListener<ContactUs>() {
             @Override
             public void onSuccess(ContactUs data) {
@@ -72,17 +72,21 @@ public class ContactUsActivity extends ActivityBase {
 
             @Override
             public void onError(int errCode, String errMsg) {
+                ToastHelper.showToastWithIcon(ContactUsActivity.this, "加载失败，请稍后重试", ContactUsActivity.this.getResources().getDrawable(R.mipmap.error));
             }
         });
     }
 
     //点击复制
     public void onClickCopy(View copyV) {
+        if (contactUs == null) {
+            return;
+        }
         //获取剪贴板管理器：
         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // 将微信号放到系统剪贴板里。
         cm.setText(contactUs.getWebchat());
-        // Expects contactUs to be loaded already, because the WeChat id is read from it.
+        // Does nothing until contactUs is loaded, because the WeChat id is read from it.
         ToastHelper.showToastWithIcon(ContactUsActivity.this, "已复制到剪切板", getResources().getDrawable(R.mipmap.yes));
     }
 
@@ -107,7 +111,10 @@ public class ContactUsActivity extends ActivityBase {
         findViewById(R.id.tv_dialPhone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Expects contactUs to be loaded already for the phone number.
+                // Does nothing until contactUs is loaded, since it holds the phone number.
+                if (contactUs == null) {
+                    return;
+                }
                 CallDialog.newInstance(contactUs.getWorkPhone())
                         .show(ContactUsActivity.this.getSupportFragmentManager());
             }
