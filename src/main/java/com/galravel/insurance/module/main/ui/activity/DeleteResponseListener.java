@@ -41,12 +41,19 @@ public final class DeleteResponseListener extends HttpResponseListener<String> {
         List<Integer> deleteMessageList = this.activity.getDeleteMessageList();
         String majorCategory = this.entry.getMajorCategory();
         Integer category;
-        // A non-numeric category throws NumberFormatException after the row has already been
+        // A missing or non-numeric category is not recorded; the row has already been
         // removed.
         if (majorCategory == null) {
             category = null;
         } else {
-            category = Integer.parseInt(majorCategory);
+            try {
+                category = Integer.parseInt(majorCategory);
+            } catch (NumberFormatException e) {
+                category = null;
+            }
+        }
+        if (category == null) {
+            return;
         }
         Intrinsics.checkNotNull(category);
         deleteMessageList.add(category);
