@@ -144,7 +144,7 @@ public class FeedBackActivity extends ActivityBase implements FeedbackPictureAda
      * length of 11.
      */
     private boolean validateInput() {
-        if (feedbackEdit.getText().toString().length() == 0) {
+        if (feedbackEdit.getText().toString().trim().length() == 0) {
             ToastHelper.showToast(this, "请描述您的问题或建议！");
             return false;
         }
