@@ -209,6 +209,7 @@ public class GuideActivity extends AppCompatActivityBase {
         // injection are set up.
         if (ApiEnvironment.isDirectLoginBuild()) {
             startActivity(new Intent(GuideActivity.this, LoginActivity.class));
+            finish();
             return;
         }
         StatusBarUtils.setStatusBarMode(this, false);
