@@ -137,6 +137,7 @@ class LoadingActivity : ActivityBase() {
 
                         override fun onFound(postcard: Postcard) {}
                     })
+                finish()
             }
             .create()
             .show()
@@ -150,7 +151,7 @@ class LoadingActivity : ActivityBase() {
         // The 3000 ms timer is posted before the image work, so navigation still happens if the
         // download fails.
         handler.postDelayed({
-            navigateToMain()
+            if (!isFinishing) navigateToMain()
         }, time.toLong()
         )
 
@@ -180,7 +181,7 @@ class LoadingActivity : ActivityBase() {
                     override fun onSuccess(result: String?) {
                         val screenWidth = resources.displayMetrics.widthPixels
                         val screenHeight = resources.displayMetrics.heightPixels
-                        val bitmap = BitmapFactory.decodeFile(result)
+                        val bitmap = result?.let { BitmapFactory.decodeFile(it) } ?: return
                         val bitmapWith = bitmap.width
                         val bitmapHeight = bitmap.height
                         // The "* 100 / 100" leaves the value unchanged; rates are height over
