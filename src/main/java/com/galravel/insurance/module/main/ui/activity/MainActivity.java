@@ -157,7 +157,7 @@ public class MainActivity extends ActivityBase implements View.OnClickListener, 
             if (startPage > PAGE_PRESONAL) { // 超出范围时回到首页
                 startPage = PAGE_HOME;
             }
-            if (startPage >= 0) {
+            if (startPage >= 0 && navigationButton != null) {
                 setSelectPage(startPage);
             }
         } catch (NumberFormatException e) {
@@ -267,7 +267,10 @@ public class MainActivity extends ActivityBase implements View.OnClickListener, 
 
         // Registered only once the views exist; broadcasts are delivered through handler.
         registerReceiver(logoutReceiver, new IntentFilter("appLogout"), null, handler);
+        logoutReceiverRegistered = true;
     }
+
+    private boolean logoutReceiverRegistered = false;
 
 
     long lastBackPressTime = 0;
@@ -326,7 +329,10 @@ public class MainActivity extends ActivityBase implements View.OnClickListener, 
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(logoutReceiver);
+        if (logoutReceiverRegistered) {
+            unregisterReceiver(logoutReceiver);
+            logoutReceiverRegistered = false;
+        }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
