@@ -105,7 +105,9 @@ public final class MessageDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(int code, String msg) { }
+            public void onError(int code, String msg) {
+                Toast.makeText(MessageDetailActivity.this, TextUtils.isEmpty(msg) ? "加载失败" : msg, Toast.LENGTH_SHORT).show();
+            }
         });
     }
 
