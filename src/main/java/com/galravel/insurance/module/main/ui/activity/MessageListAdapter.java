@@ -99,8 +99,12 @@ public final class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.
             MessageViewHolder holder = new MessageViewHolder(itemView);
             // The position is read at click time, so the row's current position is used after
             // inserts or removals.
-            holder.itemView.setOnClickListener(view ->
-                    getOnItemClickListener().invoke(this.messages.get(holder.getAdapterPosition())));
+            holder.itemView.setOnClickListener(view -> {
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition != RecyclerView.NO_POSITION) {
+                    getOnItemClickListener().invoke(this.messages.get(adapterPosition));
+                }
+            });
             TextView textView = (TextView) ((CollapsibleTextView) holder.itemView.findViewById(ViewIds.collapsibleText)).findViewById(ViewIds.collapsibleContent);
             // 内容文字自己消费点击，不触发条目点击
             textView.setOnClickListener(view -> {
