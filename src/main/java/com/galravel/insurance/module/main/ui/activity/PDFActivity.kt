@@ -25,6 +25,7 @@ import com.minofen.appbasemodule.utils.DensityUtils2
 import com.minofen.appbasemodule.utils.LogUtils
 import java.io.File
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -46,6 +47,7 @@ class PDFActivity : ActivityBase(), OnPageChangeListener {
     var isLocal = false
     private var pdfTitle = ""
     private var buttonTitle: String = ""
+    private var hideTitleBarJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -180,16 +182,20 @@ class PDFActivity : ActivityBase(), OnPageChangeListener {
     }
     private fun toggleTitleBar() {
         val titleBar = findViewById<ConstraintLayout>(ViewIds.title_bar)
+        hideTitleBarJob?.cancel()
         // Only VISIBLE and GONE switch, and INVISIBLE is left alone. Showing the bar always
-        // schedules one more toggle.
+        // schedules a hide.
         when (titleBar.visibility) {
             View.VISIBLE -> titleBar.visibility = View.GONE
             View.GONE -> {
                 titleBar.visibility = View.VISIBLE
                 // Hide the title bar again after five seconds
-                GlobalScope.launch {
+                hideTitleBarJob = GlobalScope.launch {
                     delay(5000)
-                    this@PDFActivity.postToggleTitleBar()
+                    val self = coroutineContext[Job]
+                    this@PDFActivity.runOnUiThread {
+                        if (hideTitleBarJob === self) titleBar.visibility = View.GONE
+                    }
                 }
             }
             else -> {}
