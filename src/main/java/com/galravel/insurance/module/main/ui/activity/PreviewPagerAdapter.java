@@ -18,8 +18,8 @@ public final class PreviewPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int index) {
         PreviewImageFragment previewImageFragment = new PreviewImageFragment();
         previewImageFragment.setImageUrl(imageUrls.get(index));
-        // Every page gets the position given to setPosition, not its own index.
-        previewImageFragment.setPosition(String.valueOf(position));
+        // Every page gets its own index.
+        previewImageFragment.setPosition(String.valueOf(index));
         previewImageFragment.setTotal(String.valueOf(imageUrls.size()));
         return previewImageFragment;
     }
