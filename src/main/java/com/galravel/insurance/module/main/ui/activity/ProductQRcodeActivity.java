@@ -142,6 +142,11 @@ public final class ProductQRcodeActivity extends AppCompatActivity implements Vi
             this.shareType = 1;
         }
         
+        if (this.bitmap == null)
+        {
+            return;
+        }
+        
         this.getWxShare().shareBitmap(this.getBitmap(), this.shareType);
     }
     
