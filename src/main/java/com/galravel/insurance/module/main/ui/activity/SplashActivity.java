@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class SplashActivity extends ActivityBase
@@ -47,6 +48,8 @@ public class SplashActivity extends ActivityBase
 	private boolean initialized;
 	
 	private AgreementDialog handleDialog;
+	
+	private Subscription splashSubscription;
 	
 	private void finishActivity()
 	{
@@ -69,7 +72,7 @@ public class SplashActivity extends ActivityBase
 		loadingEnabled = ApiManager.getInstance().getNetworkProvider().isEnabled();
 		
 		showActionBar(false);
-		Observable.just(1).delay(3, TimeUnit.SECONDS).subscribe(new Action1<Integer>()
+		splashSubscription = Observable.just(1).delay(3, TimeUnit.SECONDS).subscribe(new Action1<Integer>()
 		{
 			@Override
 			public void call(Integer aLong)
@@ -281,6 +284,11 @@ public class SplashActivity extends ActivityBase
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		if (splashSubscription != null)
+		{
+			splashSubscription.unsubscribe();
+		}
+		handler.removeCallbacksAndMessages(null);
 		Log.i(TAG, "onDestroy");
 	}
 	
