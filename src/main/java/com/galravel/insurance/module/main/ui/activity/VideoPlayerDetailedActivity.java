@@ -84,7 +84,6 @@ public class VideoPlayerDetailedActivity extends Activity
 					public void onGranted()
 					{
 						VideoPlayerDetailedActivity.this.save2Gallery(path);
-						Toast.makeText(VideoPlayerDetailedActivity.this,"保存到相册成功!", Toast.LENGTH_SHORT).show();
 
 					}
 
@@ -119,6 +118,7 @@ public class VideoPlayerDetailedActivity extends Activity
 			contentValues.put(MediaStore.Video.Media.DISPLAY_NAME, displayName);
 			contentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
 			contentValues.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+			contentValues.put(MediaStore.Video.Media.IS_PENDING, 1);
 			uriImage = resolver.insert(MediaStore.Video.Media.getContentUri("external_primary"), contentValues);
 		} else {
 			String deFile = Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator+
@@ -136,22 +136,23 @@ public class VideoPlayerDetailedActivity extends Activity
 			contentValues.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
 			contentValues.put(MediaStore.Video.Media.IS_PENDING, 1);
 		}
-		try {
-			ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(uriImage, "w");
-			FileOutputStream fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
+		try (ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(uriImage, "w");
+			 FileOutputStream fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
+			 FileInputStream fileInputStream = new FileInputStream(url)) {
 			
-			FileInputStream fileInputStream = new FileInputStream(url);
 			byte[] bytes = new byte[8192];
 			int temp = 0;
 			while ((temp = fileInputStream.read(bytes)) > 0){
 				fileOutputStream.write(bytes, 0,temp);
 			}
 			
-			fileOutputStream.close();
-			fileInputStream.close();
-			parcelFileDescriptor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (uriImage != null) {
+				resolver.delete(uriImage, null, null);
+			}
+			Toast.makeText(this, "保存到相册失败!", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -159,6 +160,7 @@ public class VideoPlayerDetailedActivity extends Activity
 			contentValues.put(MediaStore.Video.Media.IS_PENDING, 0);
 			getContentResolver().update(uriImage, contentValues, null, null);
 		}
+		Toast.makeText(this, "保存到相册成功!", Toast.LENGTH_SHORT).show();
 		
 	}
 	
