@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.galravel.insurance.ViewIds
 import com.galravel.insurance.widget.dialog.ShareDialog
@@ -36,6 +37,8 @@ class XinshanWebviewActivity : ActivityBase() {
     private val REQUEST_CHOOSE_PICTURE = 10
 
     private val REQUEST_TAKE_PICTURE = 1000
+
+    private val REQUEST_LOCATION_PERMISSION = 1001
 
     var targetUrl = ""
 
@@ -116,6 +119,9 @@ class XinshanWebviewActivity : ActivityBase() {
         val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this,
+                    arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+                    REQUEST_LOCATION_PERMISSION)
             return
         }
         val criteria = Criteria()
@@ -142,8 +148,8 @@ class XinshanWebviewActivity : ActivityBase() {
             }
         }
 
-        val location = locationManager.getLastKnownLocation(provider)
-        var locationJson = LocationJsonUtils.toJson(this, location!!)
+        val location = provider?.let { locationManager.getLastKnownLocation(it) } ?: return
+        var locationJson = LocationJsonUtils.toJson(this, location)
         val data = JSONObject()
         try {
             data.put("code", "1")
@@ -152,6 +158,14 @@ class XinshanWebviewActivity : ActivityBase() {
             locationCallBackFunction?.onCallBack(data.toString())
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == REQUEST_LOCATION_PERMISSION &&
+                grantResults.any { it == PackageManager.PERMISSION_GRANTED }) {
+            requestLocation()
         }
     }
 
