@@ -108,6 +108,10 @@ public class ImageSelectActivity extends ActivityBase implements View.OnClickLis
 		if (photoPath == null) {
 			photoPath = cameraPath + File.separator + "photo_" + System.currentTimeMillis() + ".jpg";
 		}
+		if (savedInstanceState != null) {
+			photoPath = savedInstanceState.getString("photoPath", photoPath);
+			cropFilePath = savedInstanceState.getString("cropFilePath", cropFilePath);
+		}
 
 		findViewById(R.id.picBt).setOnClickListener(this);
         findViewById(R.id.cameraBt).setOnClickListener(this);
@@ -121,12 +125,23 @@ public class ImageSelectActivity extends ActivityBase implements View.OnClickLis
 
 			if (action.equals(IntentActions.IMAGE_SELECT_CAPTURE_ACTION)) {
 				groupView.setVisibility(View.GONE);
-				takePhotos();
+				if (savedInstanceState == null) {
+					takePhotos();
+				}
 			} else if (action.equals(IntentActions.IMAGE_SELECT_GALLERY_ACTION)) {
 				groupView.setVisibility(View.GONE);
-				selectPhotos();
+				if (savedInstanceState == null) {
+					selectPhotos();
+				}
 			}
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoPath", photoPath);
+		outState.putString("cropFilePath", cropFilePath);
 	}
 
 	public void cropImg(Uri uri) {
