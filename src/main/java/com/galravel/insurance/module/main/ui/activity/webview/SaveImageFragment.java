@@ -36,17 +36,17 @@ public class SaveImageFragment extends BasePhotoFragment {
                             // Any exception while saving, including a null external cache
                             // directory, shows the failure toast and returns before the success
                             // toast.
-                            BitmapSaver.saveBitmap(getActivity(), bitmap,
-                                    getActivity().getExternalCacheDir().getAbsolutePath() + "/moment");
+                            BitmapSaver.saveBitmap(activity, bitmap,
+                                    activity.getExternalCacheDir().getAbsolutePath() + "/moment");
                         }
                     } catch (Exception e) {
                         if (activity != null) {
-                            Toast.makeText(getActivity(), "保存到相册失败!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "保存到相册失败!", Toast.LENGTH_SHORT).show();
                         }
                         return;
                     }
                     if (activity != null) {
-                        Toast.makeText(getActivity(), "保存到相册成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "保存到相册成功", Toast.LENGTH_SHORT).show();
                     }
                 }
 
