@@ -48,6 +48,13 @@ public class WebViewActivity extends ActivityBase {
         // it.
         showActionBar(true);
         // 初始化Fragment
+        if (savedInstanceState != null) {
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.activity_base);
+            if (restored instanceof WebViewFragment) {
+                webViewFragment = (WebViewFragment) restored;
+                return;
+            }
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         webViewFragment = new WebViewFragment();
         Intent intent = this.getIntent();
@@ -56,6 +63,9 @@ public class WebViewActivity extends ActivityBase {
             bundle = new Bundle();
         } else {
             bundle = intent.getExtras();
+        }
+        if (bundle == null) {
+            bundle = new Bundle();
         }
         bundle.putBoolean("showProgress", true);
         webViewFragment.setArguments(bundle);
