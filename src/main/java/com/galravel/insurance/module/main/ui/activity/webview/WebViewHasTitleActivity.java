@@ -368,7 +368,10 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
                         break;
                     }
                 }
-                Location location = locationManager.getLastKnownLocation(bestProvider);
+                Location location = bestProvider == null ? null : locationManager.getLastKnownLocation(bestProvider);
+                if (location == null) {
+                    return;
+                }
                 String data = LocationJsonUtils.toJson(WebViewHasTitleActivity.this, location);
                 JSONObject res = new JSONObject();
                 try {
@@ -630,6 +633,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
             // C.1 注册广播接收分享结果
             LocalBroadcastManager manager = LocalBroadcastManager.getInstance(WebViewHasTitleActivity.this.getApplicationContext());
             IntentFilter filter = new IntentFilter(IntentActions.WECHAT_PAY_RESULT_ACTION);
+            manager.unregisterReceiver(shareReceiver);
             manager.registerReceiver(shareReceiver, filter);
 
             shareCallbackName = data.cbname;
@@ -840,7 +844,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
         }
 
         public boolean copyFileToStream(String inputFile, OutputStream out) {
-            InputStream in;
+            InputStream in = null;
             try {
                 if (new File(inputFile).exists()) {
                     // 如果文件存在
@@ -862,6 +866,15 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
             } catch (Exception e) {
                 Log.e(LOG_TAG, "复制单个文件操作出错");
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (in != null) in.close();
+                } catch (IOException ignore) {
+                }
+                try {
+                    if (out != null) out.close();
+                } catch (IOException ignore) {
+                }
             }
             return false;
         }
@@ -882,10 +895,15 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
                 try {
                     OutputStream out = getContentResolver().openOutputStream(localUri);
 
-                    copyFileToStream(videoPath, out);
+                    if (!copyFileToStream(videoPath, out)) {
+                        getContentResolver().delete(localUri, null, null);
+                        return false;
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    getContentResolver().delete(localUri, null, null);
+                    return false;
                 }
 
             }else {
@@ -963,6 +981,10 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
             String toPackage = "com.tencent.mm";
             PackageManager packageManager = getPackageManager();
             Intent intent = packageManager.getLaunchIntentForPackage(toPackage);
+            if (intent == null) {
+                Toast.makeText(WebViewHasTitleActivity.this, "应用未找到", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent weixinMain = new Intent(Intent.ACTION_MAIN);
             weixinMain.addCategory(Intent.CATEGORY_LAUNCHER);
             weixinMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1017,6 +1039,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
                 LocalBroadcastManager manager = LocalBroadcastManager.getInstance(WebViewHasTitleActivity.this.getApplicationContext());
                 IntentFilter filter = new IntentFilter(IntentActions.WECHAT_PAY_RESULT_ACTION);
                 IntentFilter logoutFilter = new IntentFilter("appLogout");
+                manager.unregisterReceiver(shareReceiver);
                 manager.registerReceiver(shareReceiver, filter);
                 manager.registerReceiver(shareReceiver, logoutFilter);
 
@@ -1066,6 +1089,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
 
         @Override
         public void downloadImgs(ArrayList<String> urls, final String callbackName) {
+            final int[] pending = {urls.size()};
             for (int i = 0; i < urls.size(); i++) {
                 if (i == 0) {
                     showAppLocalProgress(true);
@@ -1081,7 +1105,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
                         } catch (Exception e) {
                             Toast.makeText(WebViewHasTitleActivity.this, "保存到相册失败!", Toast.LENGTH_SHORT).show();
                         }
-                        if (finalI == urls.size() - 1) {
+                        if (--pending[0] == 0) {
                             showAppLocalProgress(false);
                             webView.invokeJsMethod(callbackName);
                             Toast.makeText(WebViewHasTitleActivity.this, "保存到相册成功", Toast.LENGTH_SHORT).show();
@@ -1090,7 +1114,9 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
 
                     @Override
                     public void onBitmapFailed() {
-                        showAppLocalProgress(false);
+                        if (--pending[0] == 0) {
+                            showAppLocalProgress(false);
+                        }
                     }
                 });
 
@@ -1105,7 +1131,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
         Log.d(LOG_TAG, "onActivityResult() called with: requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
         super.onActivityResult(requestCode, resultCode, data);
         PermissionsManager.getInstance().onSettingsResult(WebViewHasTitleActivity.this, requestCode);
-        if (data == null) {
+        if (data == null && !(requestCode == REQ_CAMERA && resultCode == RESULT_OK)) {
             deliverFileUri(null);
             return;
         }
@@ -1267,7 +1293,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_web_back:
-                if (webView.getUrl().contains("#/page/policy/policyPayState/true")) {
+                if (webView.getUrl() == null || webView.getUrl().contains("#/page/policy/policyPayState/true")) {
                     finish();
                     return;
                 }
@@ -1316,10 +1342,10 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
             if (!ApiEnvironment.isTestFlag()) {
                 return;
             }
-            String script = "window.localStorage.setItem(" + "active-eruda" + ",'" + true + "');";
+            String script = "window.localStorage.setItem(" + "'active-eruda'" + ",'" + true + "');";
             String js = "javascript:(function({ " +
                     "var localStorage = window.localStorage;" +
-                    " localStorage.setItem(" + "active-eruda" + ",'" + true + "')})()";
+                    " localStorage.setItem(" + "'active-eruda'" + ",'" + true + "')})()";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 view.evaluateJavascript(script, null);
             } else {
@@ -1337,6 +1363,8 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             if (ApiEnvironment.isTestFlag()) {
                 handler.proceed();
+            } else {
+                handler.cancel();
             }
         }
 
@@ -1566,6 +1594,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(shareReceiver);
         if (webView != null) {
             webView.destroy();
         }
@@ -1652,7 +1681,7 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
                     int payCode = data.getIntExtra(IntentActions.WECHAT_PAY_RESULT_EXTRA, -100);
                     if (payCode == 0) {
                         webView.invokeJsMethod(shareCallbackName, "success");
-                    } else {
+                    } else if (IntentActions.WECHAT_PAY_RESULT_ACTION.equals(data.getAction())) {
                         webView.invokeJsMethod(shareCallbackName, "failed");
                     }
 
