@@ -25,6 +25,9 @@ public class DialogInformCustomerOuterAdapter extends BaseQuickAdapter<PolicyInf
         if (item.getNeedSpreadContent() != null) {
             View div = helper.getView(R.id.ll_InformCustomer_More);
             div.setVisibility(View.VISIBLE);
+        } else {
+            View div = helper.getView(R.id.ll_InformCustomer_More);
+            div.setVisibility(View.GONE);
         }
         // Label and arrow follow the spread state. Collapsed shows "查看更多" with a down arrow;
         // expanded shows "全部收起" with an up arrow.
