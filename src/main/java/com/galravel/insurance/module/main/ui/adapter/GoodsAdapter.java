@@ -94,10 +94,18 @@ public final class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsV
     @Override
     public void onBindViewHolder(GoodsViewHolder holder, int position) {
         GoodsVO product = goods.get(position);
-        // Gson returns null for null or empty JSON. In that case the bind stops before touching
-        // any view, and the recycled row keeps its previous content and click listener.
+        // Gson returns null for null or empty JSON. In that case the bind clears the row's views
+        // and click listener, then stops.
         ShowConfig detail = new Gson().fromJson(product.getShowConfig(), ShowConfig.class);
         if (detail == null) {
+            holder.getCompany().setText(product.getInsurerName());
+            Glide.with(holder.getLogo().getContext()).clear(holder.getLogo());
+            holder.getProductName().setText("");
+            holder.getDescription().setText("");
+            holder.getPrice().setText("");
+            holder.getTagList().setAdapter(null);
+            holder.getHotTag().setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
             return;
         }
 
