@@ -232,7 +232,7 @@ class GoodsListAdapter : RecyclerView.Adapter<ProductViewHolder>(), DataSetter<G
                     intent.putExtra("web_url", responseBean!!.link + "?token=" + UserProfile.getUserProfile().token)
                     intent.putExtra("goodsCode", goods.goodsCode)
 
-                    showConfig.shareLink = responseBean!!.link
+                    showConfig?.shareLink = responseBean!!.link
 
                     intent.putExtra("showConfig", showConfig)
                     parent!!.context.startActivity(intent)
@@ -247,7 +247,7 @@ class GoodsListAdapter : RecyclerView.Adapter<ProductViewHolder>(), DataSetter<G
         }else{
 
             // A stored shareLink is opened as is, with no token added.
-            if(!android.text.TextUtils.isEmpty(showConfig.shareLink)){
+            if(!android.text.TextUtils.isEmpty(showConfig?.shareLink)){
                 val intent = Intent(parent!!.context, WebViewHasTitleActivity::class.java)
                 intent.putExtra("web_url", showConfig.shareLink)
                 intent.putExtra("showConfig", showConfig!!)
@@ -261,7 +261,7 @@ class GoodsListAdapter : RecyclerView.Adapter<ProductViewHolder>(), DataSetter<G
                 LogUtils.log("URL", url.substringBefore("&token="))
                 val intent = Intent(parent!!.context, WebViewHasTitleActivity::class.java)
                 intent.putExtra("web_url", url)
-                intent.putExtra("showConfig", showConfig!!)
+                intent.putExtra("showConfig", showConfig)
                 parent!!.context.startActivity(intent)
             }
         }
