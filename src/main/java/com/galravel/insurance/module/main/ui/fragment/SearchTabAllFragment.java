@@ -120,44 +120,44 @@ public final class SearchTabAllFragment extends Fragment implements View.OnClick
     private final String tag = "SearchTabAllFragment";
 
     public final View getLayoutOnline() {
-        Object value = this.layoutOnline$delegate.getValue();
+        Object value = getContentView().findViewById(R.id.layout_online);
         return (View) value;
     }
 
     public final View getLayoutPlan() {
-        Object value = this.layoutPlan$delegate.getValue();
+        Object value = getContentView().findViewById(R.id.layout_plan);
         return (View) value;
     }
 
     public final RecyclerView getRlvSearchOnline() {
-        return (RecyclerView) this.rlvSearchOnline$delegate.getValue();
+        return (RecyclerView) getContentView().findViewById(R.id.rlv_search_online);
     }
 
     public final RecyclerView getRlvSearchPlan() {
-        return (RecyclerView) this.rlvSearchPlan$delegate.getValue();
+        return (RecyclerView) getContentView().findViewById(R.id.rlv_search_plan);
     }
 
     public final LinearLayout getSearchEmpty() {
-        return (LinearLayout) this.searchEmpty$delegate.getValue();
+        return (LinearLayout) getContentView().findViewById(R.id.search_empty);
     }
 
     public final ImageView getSearchOnlineArrow() {
-        Object value = this.searchOnlineArrow$delegate.getValue();
+        Object value = getContentView().findViewById(R.id.search_online_arrow);
         return (ImageView) value;
     }
 
     public final ImageView getSearchPlanArrow() {
-        Object value = this.searchPlanArrow$delegate.getValue();
+        Object value = getContentView().findViewById(R.id.search_plan_arrow);
         return (ImageView) value;
     }
 
     public final TextView getTvSearchOnlineMore() {
-        Object value = this.tvSearchOnlineMore$delegate.getValue();
+        Object value = getContentView().findViewById(R.id.tv_search_online_more);
         return (TextView) value;
     }
 
     public final TextView getTvSearchPlanMore() {
-        Object value = this.tvSearchPlanMore$delegate.getValue();
+        Object value = getContentView().findViewById(R.id.tv_search_plan_more);
         return (TextView) value;
     }
 
@@ -234,7 +234,9 @@ public final class SearchTabAllFragment extends Fragment implements View.OnClick
             getRlvSearchOnline().setLayoutManager(new LinearLayoutManager(getRlvSearchOnline().getContext()));
             onlineAdapter = new GoodsAdapter(online);
             getRlvSearchOnline().setAdapter(onlineAdapter);
-            getRlvSearchOnline().addItemDecoration(new Divider(getRlvSearchOnline().getContext()));
+            if (getRlvSearchOnline().getItemDecorationCount() == 0) {
+                getRlvSearchOnline().addItemDecoration(new Divider(getRlvSearchOnline().getContext()));
+            }
         }
 
         if (plan.isEmpty()) {
@@ -244,14 +246,16 @@ public final class SearchTabAllFragment extends Fragment implements View.OnClick
             getRlvSearchPlan().setLayoutManager(new LinearLayoutManager(getRlvSearchOnline().getContext()));
             planAdapter = new GoodsAdapter(plan);
             getRlvSearchPlan().setAdapter(planAdapter);
-            getRlvSearchPlan().addItemDecoration(new Divider(getRlvSearchOnline().getContext()));
+            if (getRlvSearchPlan().getItemDecorationCount() == 0) {
+                getRlvSearchPlan().addItemDecoration(new Divider(getRlvSearchOnline().getContext()));
+            }
         }
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Runs after onCreateView, so contentView is set when these lazy lookups first resolve.
+        // Runs after onCreateView, so contentView is set when these lookups resolve.
         setClickListeners(getSearchOnlineArrow(), getTvSearchOnlineMore(),
                 getSearchPlanArrow(), getTvSearchPlanMore());
 
