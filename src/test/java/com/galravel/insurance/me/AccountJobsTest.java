@@ -102,7 +102,7 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), screen(nextStarted()));
     }
 
-    /** J23 from the product-centre tab: the page's logout ends the session and the main screen hands over to log-in. */
+    /** J23 from the product-centre tab: the page opens its own site's pages with the token; its logout ends the session and the main screen hands over to log-in. */
     @Test
     public void logoutFromTheProductTabPageReturnsToLogin() {
         logIn("13800000002", "lead456");
@@ -111,7 +111,10 @@ public class AccountJobsTest {
         ((ViewGroup) main.get().findViewById(R.id.nb_tab_bottom)).getChildAt(MainActivity.PAGE_PRODUCT).performClick();
         ZAWebView[] web = new ZAWebView[1];
         idleUntil(() -> (web[0] = main.get().findViewById(R.id.webview)) != null);
-        ((ZAJSInterface) shadowOf(web[0]).getJavascriptInterface(IJsInterface.ZA_JsInterface)).logout("{\"cbname\":\"onLogout\"}");
+        ZAJSInterface page = (ZAJSInterface) shadowOf(web[0]).getJavascriptInterface(IJsInterface.ZA_JsInterface);
+        page.openWebView("{\"title\":\"计划书\",\"url\":\"" + AppHost.server.url() + "/index/plan\"}");
+        assertEquals(AppHost.server.url() + "/index/plan?token=" + UserProfile.getUserProfile().getToken(), nextStarted().getStringExtra("web_url"));
+        page.logout("{\"cbname\":\"onLogout\"}");
         Intent back = nextStarted();
         assertTrue(UserProfile.getUserProfile().getToken().isEmpty());
         assertTrue(shadowOf(web[0]).getLastEvaluatedJavascript().startsWith("onLogout("));

@@ -83,7 +83,7 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
                     webView?.invokeJsMethod(shareData!!.cbname, "success")
                 }
                 unregisterReceivers()
-            } else {
+            } else if (IntentActions.WECHAT_PAY_RESULT_ACTION == intent.action) {
                 if (shareData != null && shareData!!.cbname != null) {
                     webView?.invokeJsMethod(shareData!!.cbname, "failed")
                 }
@@ -242,9 +242,10 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
         }
 
         override fun openWebView(title: String, url: String, showProgress: String, isAugment: Boolean) {
-            // The user token is added only when isH5Url accepts the URL. It is appended with "&",
-            // so it joins any query string already in the URL.
-            val withTokenUrl = if (isH5Url(url)) "$url&token=${UserProfile.getUserProfile().token}" else url
+            // The user token is added only when isH5Url accepts the URL. It is appended with "&"
+            // when the URL already has a query string, otherwise with "?".
+            val separator = if (url.contains("?")) "&" else "?"
+            val withTokenUrl = if (isH5Url(url)) "$url${separator}token=${UserProfile.getUserProfile().token}" else url
             val intent = Intent(activity, WebViewHasTitleActivity::class.java)
             intent.putExtra("web_url", withTokenUrl)
             intent.putExtra("title", title)
@@ -426,6 +427,7 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
     }
 
     private fun registerReceivers() {
+        unregisterReceivers()
         activity?.also {
             // Uses the application context so the manager does not depend on the activity. One
             // unregisterReceiver call removes both filters registered below.
@@ -448,7 +450,7 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
         when (requestCode) {
             // Only one permission is ever requested under 1006, so index 0 is the whole result.
             // Codes not listed here go to PermissionsManager.
-            1006 -> onLocationPermissionResult(
+            1006 -> if (permissions.isNotEmpty() && grantResults.isNotEmpty()) onLocationPermissionResult(
                     permissions[0], grantResults[0])
             1007 -> onFilePermissionResult(permissions, grantResults)
             else -> PermissionsManager.getInstance().onRequestPermissionsResult(
@@ -627,12 +629,14 @@ class WebViewFragment : BaseFragment(), ZAWebChromeClient.IGeolocationPermission
         }
         val permissionsArray = request.toTypedArray()
         if (permissionsArray.isEmpty()) {
-            // Video wins over image when both appear in the accept type. If neither appears,
-            // nothing is launched and the callbacks stay pending.
+            // Video wins over image when both appear in the accept type. An empty accept type
+            // opens the image picker; any other type is answered as a cancel.
             if (acceptType?.contains("video") == true) {
                 startVideoCapture()
-            } else if (acceptType?.contains("image") == true) {
+            } else if (acceptType?.contains("image") == true || TextUtils.isEmpty(acceptType)) {
                 launchImagePicker(imageAction)
+            } else {
+                deliverFileUri(null)
             }
         } else {
             ActivityCompat.requestPermissions(activity!!, permissionsArray, 1007)
