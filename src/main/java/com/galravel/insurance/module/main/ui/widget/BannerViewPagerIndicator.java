@@ -184,12 +184,12 @@ public final class BannerViewPagerIndicator extends View implements ViewPager.On
             return;
         }
         int curItem = getRealCurrentItem();
-        // Start x centres the row. For example, width 200, diameter 10, margin 20 and 3 pages give
-        // (200 - 30 - 60) / 2 = 55 past paddingLeft.
+        // Start x centres the row. For example, width 200, select width 50, diameter 10, margin 20
+        // and 3 pages give (200 - 50 - 60) / 2 = 45 past paddingLeft.
         int diameter = getHeight() - getPaddingTop() - getPaddingBottom();
         int drawWidth =
                 getPaddingLeft()
-                        + (getWidth() - diameter * 3 - (count - 1) * (diameter + columnMargin)) / 2;
+                        + (getWidth() - selectItemWidth - (count - 1) * (diameter + columnMargin)) / 2;
         int origin = drawWidth;
         float r = (float) diameter / 2;
 
