@@ -23,7 +23,7 @@ import com.minofen.appbasemodule.utils.DensityUtils2;
  */
 public class DragGridView extends GridView {
     /**
-     * dragging is true from a long press until ACTION_UP. dragImageView's tag is 1 while it is
+     * dragging is true from a long press until ACTION_UP or ACTION_CANCEL. dragImageView's tag is 1 while it is
      * added to the window manager and 0 otherwise.
      */
     private boolean dragging = false;
@@ -65,6 +65,9 @@ public class DragGridView extends GridView {
         // give bottom lines only at 2 and 5, a right line only at 6, and both elsewhere. With 6
         // children the last row keeps both lines.
         View cellView = getChildAt(0);
+        if (cellView == null || cellView.getWidth() == 0) {
+            return;
+        }
         int numColumns = getWidth() / cellView.getWidth();
         int count = getChildCount();
         Paint linePaint = new Paint();
@@ -107,7 +110,8 @@ public class DragGridView extends GridView {
                 }
             }
             dragListener.onDragMove();
-        } else if (ev.getAction() == MotionEvent.ACTION_UP && dragging) {
+        } else if ((ev.getAction() == MotionEvent.ACTION_UP
+                || ev.getAction() == MotionEvent.ACTION_CANCEL) && dragging) {
             ((MenuAdapter) getAdapter()).clearSelection();
             // The overlay is removed only when its tag says it is attached.
             if ((Integer) dragImageView.getTag() == 1) {
