@@ -369,7 +369,7 @@ public class PersonInfoActivity extends ActivityBase implements View.OnClickList
                     @Override
                     public void onSuccess(Object data1) {
                         //成功
-                        Glide.with(getBaseContext()).load(data.getUrl()).centerCrop().error(R.mipmap.icon_avatar_default).into(binding.arrowIcon);
+                        Glide.with(getBaseContext()).load(data.getUrl()).centerCrop().error(R.mipmap.icon_avatar_default).into(binding.avatar);
                     }
                 });
             }
