@@ -1,6 +1,7 @@
 package com.galravel.insurance.module.sign.ui.activity
 
 import android.content.Context
+import android.text.InputFilter
 import android.util.AttributeSet
 import android.util.Log
 import android.view.View
@@ -114,7 +115,7 @@ abstract class AbsItemView : FrameLayout {
         dataBinding?.setText(itemConfig?.noFoucsValue)
         itemConfig?.maxLength?.let {
             if(it != 0){
-                dataBinding?.setInputType(it)
+                dataBinding?.input?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(it))
             }
         }
         itemConfig?.let {
