@@ -210,6 +210,7 @@ class IdentityInformationActivity : AppCompatActivityBase() {
 
                         findViewById<Button>(ViewIds.submitButton).isEnabled = identityInfo.isNotEmpty()
                     }
+                    dismissDialog()
                 }
 
             } catch (e: Exception) {
