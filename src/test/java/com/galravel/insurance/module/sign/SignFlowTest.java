@@ -293,7 +293,7 @@ public class SignFlowTest {
         StubBackend.idleUntil(() -> rows.getChildCount() == 10 && "李四".equals(input(rows, "inviterName").getText().toString()));
 
         ((CheckBox) screen.findViewById(ViewIds.agreeCheckBox)).setChecked(true);
-        assertEquals("请选择所属机构", submit(screen));
+        assertEquals("请输入正确验证码", submit(screen));
 
         row(rows, "code").findViewById(ViewIds.sendCodeButton).performClick();
         StubBackend.idleUntil(() -> AppHost.server.smsCode("13800000001") != null);

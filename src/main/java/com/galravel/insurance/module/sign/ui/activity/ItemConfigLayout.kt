@@ -198,13 +198,13 @@ class ItemConfigLayout : LinearLayout, (String, String) -> Unit {
 
     fun getFirstValue(): String? {
         var tips: String? = null
-        // Every row is checked and a later failure overwrites tips, so the tip of the last failing
-        // row is returned; null when all rows pass.
+        // Every row is checked but a later failure does not overwrite tips, so the tip of the first
+        // failing row is returned; null when all rows pass.
         forEachChild { i, view ->
             if (view is AbsItemView) {
                 // A row with no checker always passes.
                 val checker = view.itemConfig?.checker ?: Checker.Companion.TrueChecker.INSTANCE
-                if (!checker(view.getDataBinding()?.text)) {
+                if (tips == null && !checker(view.getDataBinding()?.text)) {
                     tips = view.itemConfig?.tips
                 }
             }
