@@ -123,13 +123,17 @@ class QualificationCertificationActivity : AppCompatActivityBase(), TextWatcher 
             }.onSuccess { res ->
                 binding?.setConfig(res.pageConfig)
                 binding?.setTip(buildDeclareSpannable(res.pageConfig?.declare) { index: Int, text: String ->
-                    val position = res.pageConfig?.files?.indexOfFirst { it.contains(text) } ?: index
+                    val position = res.pageConfig?.files?.indexOfFirst { it.contains(text) }?.takeIf { it >= 0 } ?: index
                     res.pageConfig?.fileList?.getOrNull(position)?.let { pdfUrl ->
                         ARouter.getInstance().build("/main/previewPDF").greenChannel().withString("ppt_content_str", pdfUrl)
                             .withString("ppt_title", text).navigation()
                         true
                     } ?: Toast.makeText(this@QualificationCertificationActivity, "PDF文件错误", Toast.LENGTH_SHORT).show()
                 })
+            }.onFailure {
+                mainScope.launch {
+                    Toast.makeText(this@QualificationCertificationActivity, it.message ?: "", Toast.LENGTH_SHORT).show()
+                }
             }
         }
     }
