@@ -9,8 +9,10 @@ import com.galravel.insurance.module.sign.entry.DictItem
 import com.galravel.insurance.widget.dialog.SingleChoiceDialog
 import com.galravel.insurance.widget.dialog.base.BaseDialog
 import com.gmfs.xs.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 open class SelectFinalItemView(context: Context?, itemConfig: ItemConfig) : AbsItemView(context, itemConfig) {
 
@@ -48,11 +50,11 @@ open class SelectFinalItemView(context: Context?, itemConfig: ItemConfig) : AbsI
 
     private fun showDictDialog() {
         showProgress()
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             runCatching {
                 // Items are kept after the first fetch. A fetch that finds no matching dictionary
                 // stores null, so the next tap queries again.
-                dictItems ?: run {
+                dictItems ?: withContext(Dispatchers.IO) {
                     // Matching uses the upper-cased code. A null code is sent as an empty string.
                     val code = itemConfig?.code?.uppercase()
                     val tempItems = ApiManager.getInstance().syncProvider.queryDictInfo(arrayOf(code ?: "")).firstOrNull {
