@@ -10,8 +10,10 @@ import com.galravel.insurance.widget.dialog.base.BaseDialog
 import com.galravel.insurance.widget.dialog.SingleChoiceDialog
 import com.gmfs.xs.R
 import common.util.reflect.ReflectionLookup
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 open class SelectItemView(
     context: Context?,
@@ -34,9 +36,9 @@ open class SelectItemView(
 
     private fun showDictDialog() {
         showProgress()
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             // cached items are reused, otherwise the dictionary is queried by the upper-cased item code
-            val result = runCatching {
+            val result = withContext(Dispatchers.IO) { runCatching {
                 // Results are cached after the first successful query, but a lookup that finds no
                 // matching dictionary caches null, so the next click queries again.
                 dictItems ?: run {
@@ -48,7 +50,7 @@ open class SelectItemView(
                         }
                         ?.dictItemList
                 }
-            }
+            } }
 
             result
                 .onSuccess { dictItemList ->
