@@ -107,7 +107,7 @@ class SignResultActivity : AppCompatActivityBase() {
         val view = View.inflate(this, R.layout.activity_sign_result_layout, null)
         setContentView(view)
         databinding = androidx.databinding.DataBindingUtil.bind<SignResultBindingBase>(view)
-        intent.getBooleanExtra("isSigned", false)
+        isSigned = intent.getBooleanExtra("isSigned", false)
         ARouter.getInstance().inject(this@SignResultActivity)
         LogUtils.log("SignResultActivity", "onCreate\tisSigned = $isSigned\t$this")
         initSignResult()
