@@ -29,7 +29,7 @@ public final class CommissionRatesVO implements Serializable {
     @NotNull
     private String paidCommission;
 
-    private final long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
     public final String getEmail() {
         return this.email;
