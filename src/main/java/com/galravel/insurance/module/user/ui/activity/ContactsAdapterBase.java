@@ -45,9 +45,12 @@ public abstract class ContactsAdapterBase<VH extends RecyclerView.ViewHolder> ex
 	}
 
 	public void setItems(Collection<? extends DataBaseItem> itemsToSet) {
-		// With null, the list is emptied without a notification, since addItems skips null.
+		// With null, the list is emptied and notified here, since addItems skips null.
 		items.clear();
 		addItems(itemsToSet);
+		if (itemsToSet == null) {
+			notifyDataSetChanged();
+		}
 	}
 
 	@Override
