@@ -284,7 +284,7 @@ public class ImportContactsActivity extends ActivityBase implements
             if (!matched) {
                 matched = item.getName().toLowerCase().contains(keyword.toLowerCase())
                         || item.getPhone().contains(keyword)
-                        || this.toPinyin(item.getName()).toLowerCase().contains(keyword);
+                        || this.toPinyin(item.getName()).toLowerCase().contains(keyword.toLowerCase());
             }
 
             if (matched) {
@@ -329,12 +329,12 @@ public class ImportContactsActivity extends ActivityBase implements
             do {
                 String contactId = cursor.getString(0);
                 String name = cursor.getString(1);
-                String sortKey = getSortLetter(cursor.getString(2));
                 String number = cursor.getString(3);
 
                 if (TextUtils.isEmpty(name) || TextUtils.isEmpty(number)) {
                     continue;
                 }
+                String sortKey = getSortLetter(cursor.getString(2));
 
                 ContactItem item = new ContactItem();
                 item.setName(name);

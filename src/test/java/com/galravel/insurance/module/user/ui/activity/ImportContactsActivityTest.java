@@ -80,6 +80,9 @@ public class ImportContactsActivityTest {
         // Rows without a number are left out.
         assertEquals(3, list.getAdapter().getItemCount());
 
+        // A capital first letter, as keyboards type it, still matches the pinyin.
+        ((EditText) activity.findViewById(R.id.search_edit)).setText("Zhang");
+        assertEquals(1, list.getAdapter().getItemCount());
         ((EditText) activity.findViewById(R.id.search_edit)).setText("zhang");
         assertEquals(1, list.getAdapter().getItemCount());
         layout();
