@@ -68,10 +68,12 @@ public class SslUtils {
             // 生产环境只接受对应的后端地址，其余情况使用系统默认校验
             if (ApiEnvironment.isHostCheckEnabled()) {
                 if (ApiEnvironment.getCurrentEnv().equals("leigen_PRD")) {
-                    return "https://api.backend-one.example".contains(hostname);
+                    return "https://api.backend-one.example".contains(hostname)
+                            && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
                 if (ApiEnvironment.isSecondFlavor() && ApiEnvironment.getCurrentEnv().equals("anlan_prd")) {
-                    return "https://api.backend-two.example".contains(hostname);
+                    return "https://api.backend-two.example".contains(hostname)
+                            && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             }
 
