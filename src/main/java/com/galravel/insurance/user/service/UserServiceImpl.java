@@ -30,7 +30,7 @@ public class UserServiceImpl extends RetrofitService<UserHttpApi> implements Use
         Map<String, Object> param = new HashMap<>();
         param.put("ip", "");
         param.put("appFlag", "");
-        param.put("captchaCode", "");
+        param.put("captchaCode", captchaCode);
         param.put("loginType", loginType);
         param.put("loginName", loginName);
         param.put("password", passwd);
