@@ -48,6 +48,10 @@ public class FileChooserHelper {
             activity.startActivityForResult(intent, 17);
         } catch (Exception e) {
             e.printStackTrace();
+            if (uriArrayCallback != null) {
+                uriArrayCallback.onReceiveValue(null);
+                setUriArrayCallback(null);
+            }
         }
     }
 
