@@ -9,6 +9,7 @@ import com.minofen.appbasemodule.prefs.StoragePaths;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,12 +33,18 @@ public class ImageSaveHelper {
             fileName = appDir.getPath() + "/"+ fileName + "-" + index + ".jpg";
             path = fileName;
             FileOutputStream fos = new FileOutputStream(fileName);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.flush();
-            fos.close();
+            try {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
+                    throw new IOException("compress failed");
+                }
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
+            path = null;
         }
         return path;
     }
@@ -54,7 +61,7 @@ public class ImageSaveHelper {
         int width = options.outWidth;
         int height = options.outHeight;
         //限定图片的大小，防止OOM（out of memory异常）
-        if (width > height && width > 720) {
+        if (width >= height && width > 720) {
             samplesize = (int) (width / 720f);
         } else if (width < height && height > 1280) {
             samplesize = (int) (height / 1280f);
@@ -93,8 +100,11 @@ public class ImageSaveHelper {
                 Bitmap bitmap = ImageSaveHelper.decodeSampledBitmap(paths.get(i));
                 String path = ImageSaveHelper.saveBitmap(bitmap, i);
                 // savedPaths belongs to the helper, not the task, so results from every saveImages
-                // call on one instance build up in the list handed to the listener.
-                savedPaths.add(path);
+                // call on one instance build up in the list handed to the listener. A picture that
+                // could not be saved is left out.
+                if (path != null) {
+                    savedPaths.add(path);
+                }
             }
             return null;
         }
