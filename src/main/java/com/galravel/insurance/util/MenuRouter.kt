@@ -115,7 +115,7 @@ object MenuRouter {
             entry.isXinxueYuan -> requestXinxueYuan(context, entry.iconCode!!) // 必须确保 iconCode 存在
             entry.target?.action.isNullOrEmpty() -> Log.i(TAG, "跳转设置为空，无法跳转")
             entry.isNative -> openNativePage(context, entry.target!!)
-            entry.isWebview -> openWebViewWithoutToolbar(context, entry.target!!)
+            entry.isWebview -> openRedirectPage(context, entry.target!!)
             entry.isNoToolbarWebview -> openWebViewWithoutToolbar(context, entry.target!!)
             entry.isRedirect -> openRedirectPage(context, entry.target!!)
             entry.isWebToolbar -> openWebToolbar(context, entry.target!!)
