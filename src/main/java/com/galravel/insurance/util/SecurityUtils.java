@@ -142,7 +142,7 @@ public class SecurityUtils {
 
 
     // 正则表达式：6到20位字母、数字或符号
-    String regex = "^[a-zA-Z0-9`~!@#$%^&*()+-_=\\[\\]{}:;<>,.?/]{6,20}$";
+    String regex = "^[a-zA-Z0-9`~!@#$%^&*()+\\-_=\\[\\]{}:;<>,.?/]{6,20}$";
 
     // 匹配字符串
     return password.matches(regex);
