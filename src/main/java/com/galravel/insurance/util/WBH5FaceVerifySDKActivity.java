@@ -123,8 +123,8 @@ public class WBH5FaceVerifySDKActivity extends AppCompatActivity {
             requestCameraPermission();
         }else if(requestCode == 11){ // 重新检测是否有摄像机加录音 权限
             Log.d("WBH5FaceVerifySDK", "onActivityResult cameraAndSome");
-            // Passes false, so any recording flag stored by the earlier request is replaced here.
-            requestCameraAndSomePermissions(false);
+            // Passes the stored flag, so the recording choice from the earlier request is kept.
+            requestCameraAndSomePermissions(this.isrecordVideo);
         }
     }
 
