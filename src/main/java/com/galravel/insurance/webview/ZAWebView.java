@@ -1,6 +1,7 @@
 package com.galravel.insurance.webview;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -25,6 +26,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * App 的 H5 容器：默认由 {@link ZAWebviewClient} 处理 jsbridge 与拨号、邮件等链接；以各自的
@@ -310,7 +312,31 @@ public class ZAWebView extends BridgeWebView {
 
         @JavascriptInterface
         public void getCookies(String domain) {
-            MAIN.post(() -> synCookies(getContext(), arg(domain, "domain")));
+            MAIN.post(() -> {
+                String target = arg(domain, "domain");
+                if (isPageHost(target)) {
+                    synCookies(getContext(), target);
+                }
+            });
+        }
+
+        /** 只允许当前页面自身的域名或其上级域名。 */
+        private boolean isPageHost(String target) {
+            String url = getUrl();
+            if (TextUtils.isEmpty(target) || TextUtils.isEmpty(url)) {
+                return false;
+            }
+            String page = Uri.parse(url).getHost();
+            String host = Uri.parse(target.contains("://") ? target : "https://" + target).getHost();
+            if (TextUtils.isEmpty(page) || TextUtils.isEmpty(host)) {
+                return false;
+            }
+            page = page.toLowerCase(Locale.ROOT);
+            host = host.toLowerCase(Locale.ROOT);
+            if (host.startsWith(".")) {
+                host = host.substring(1);
+            }
+            return !host.isEmpty() && (page.equals(host) || page.endsWith("." + host));
         }
 
         @JavascriptInterface
