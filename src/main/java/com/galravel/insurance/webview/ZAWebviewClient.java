@@ -85,22 +85,27 @@ public class ZAWebviewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         Log.e("BridgeWebViewClient_TAG", "shouldOverrideUrlLoadingBellow24:" + url);
         String ECODE = "UTF-8";
+        String decodedUrl = url;
         try {
-            url = URLDecoder.decode(url, ECODE);
-        } catch (UnsupportedEncodingException e) {
+            decodedUrl = URLDecoder.decode(url, ECODE);
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
-        if (url.startsWith("yy://return/")) { // 如果是返回数据
-            ((ZAWebView) webView).handlerReturnData(url);
+        if (decodedUrl.startsWith("yy://return/")) { // 如果是返回数据
+            ((ZAWebView) webView).handlerReturnData(decodedUrl);
             return true;
-        } else if (url.startsWith("yy://")) {
+        } else if (decodedUrl.startsWith("yy://")) {
             ((ZAWebView) webView).flushMessageQueue();
             return true;
         } else {
             Log.i(TAG, "shouldOverrideUrlLoading\turl = " + url);
             if (url.startsWith("tel:")) {
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                webView.getContext().startActivity(intent);
+                try {
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                    webView.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No dialer application available.
+                }
                 return true;
             }
             if(url.startsWith("weixin:") || url.startsWith("alipays:") || url.startsWith("sms:")){
