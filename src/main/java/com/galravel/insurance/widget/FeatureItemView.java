@@ -64,7 +64,7 @@ public class FeatureItemView extends LinearLayout {
             // Plain params are turned into MarginLayoutParams by the drag layout when the view is
             // added.
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    DensityUtils2.dp2px(getContext(), ViewGroup.LayoutParams.WRAP_CONTENT));
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
             dragLayout.addView(btn, layoutParams);
         }
 
