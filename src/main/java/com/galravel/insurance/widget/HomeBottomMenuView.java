@@ -108,7 +108,7 @@ public final class HomeBottomMenuView extends ConstraintLayout {
             // Any value starting with "http", including https, is treated as a network image.
             entry.setIconType(icon != null && icon.startsWith("http") ? "web" : "native");
             entry.setMenuBtnName(text);
-            if (resId > 0) {
+            if (resId == -1) {
                 entry.setIconUrl(icon);
             }
             entry.setMenuBtnId("attrs_setting");
@@ -214,6 +214,7 @@ public final class HomeBottomMenuView extends ConstraintLayout {
 
     public void setSelectedTextColor(Integer selectedTextColor) {
         this.selectedTextColor = selectedTextColor;
+        updateTextColor();
         updateIcon2();
     }
 
@@ -223,7 +224,20 @@ public final class HomeBottomMenuView extends ConstraintLayout {
 
     public void setTextColor(Integer textColor) {
         this.textColor = textColor;
+        updateTextColor();
         updateIcon2();
+    }
+
+    private void updateTextColor() {
+        if (textColor == null || selectedTextColor == null) {
+            return;
+        }
+        int[][] states = new int[][]{
+                new int[]{android.R.attr.state_selected},
+                new int[]{}
+        };
+        int[] colors = new int[]{selectedTextColor, textColor};
+        ((TextView) findCachedViewById(ViewIds.textView)).setTextColor(new ColorStateList(states, colors));
     }
 
     // 查找子View并缓存结果
