@@ -96,8 +96,8 @@ public final class HomeMenuView extends ConstraintLayout {
         if (resId == -1) {
             icon = ta.getString(0);
         }
-        // The icon is stored as a resource id in decimal text: id 2131230850 becomes "2131230850"
-        // and is parsed back in updateIcon3.
+        // A native icon is stored as a resource id in decimal text: id 2131230850 becomes
+        // "2131230850" and is parsed back in updateIcon3. A web icon is stored as its address.
         if (icon != null) {
             resId = ResourceUtils.getDrawableId(context, icon);
         }
@@ -107,11 +107,13 @@ public final class HomeMenuView extends ConstraintLayout {
         String text = ta.getString(2);
         // setEntry refreshes with blank fields. The updateIcon3 call at the end of init applies
         // the values set below.
-        if ((icon != null) || (text != null)) {
+        if ((icon != null) || (resId > 0) || (text != null)) {
             setEntry(new MenuEntry());
             entry.setIconType(icon != null && icon.startsWith("http") ? "web" : "native");
             entry.setMenuBtnName(text);
-            if (resId > 0) {
+            if (icon != null && icon.startsWith("http")) {
+                entry.setIconUrl(icon);
+            } else if (resId > 0) {
                 entry.setIconUrl(String.valueOf(resId));
             }
             entry.setMenuBtnId("attrs_setting");
@@ -172,15 +174,17 @@ public final class HomeMenuView extends ConstraintLayout {
             }
             if (placeholder != null) {
                 // Real content replaces the placeholders before the label is set.
-                placeholder.removeAllPlaceholders();
+                placeholder.clearAllPlaceholders();
             }
             ((TextView) findCachedViewById(ViewIds.textView)).setText(it.getMenuBtnName());
             String icon2 = it.getIconUrl();
             if (icon2 != null) {
+                ((SimpleDraweeView) findCachedViewById(ViewIds.menuIconView)).setAlpha(1.0F);
                 MenuEntry current = getEntry();
                 if ("native".equals(current == null ? null : current.getIconType())) {
                     // A non-numeric iconUrl throws here. The error is only printed, the background
                     // stays unchanged, and iconSet still becomes true.
+                    ((SimpleDraweeView) findCachedViewById(ViewIds.menuIconView)).setImageDrawable(null);
                     try {
                         ((SimpleDraweeView) findCachedViewById(ViewIds.menuIconView))
                                 .setBackgroundResource(Integer.parseInt(icon2));
@@ -207,9 +211,9 @@ public final class HomeMenuView extends ConstraintLayout {
                                     super.onFinalImageSet(id, imageInfo, animatable);
                                     // This reads the entry current at load time, not necessarily
                                     // the one the request was built for. An urlType of "6" dims
-                                    // the icon to 20% opacity, and nothing here restores it.
+                                    // the icon to 20% opacity until the next icon update restores it.
                                     MenuEntry loaded = getEntry();
-                                    if ("6".equals(loaded.getUrlType())) {
+                                    if (loaded != null && "6".equals(loaded.getUrlType())) {
                                         ((SimpleDraweeView) findCachedViewById(ViewIds.menuIconView)).setAlpha(0.2F);
                                     }
                                 }
@@ -263,6 +267,7 @@ public final class HomeMenuView extends ConstraintLayout {
 
     public void setSelectedTextColor(Integer selectedTextColor) {
         this.selectedTextColor = selectedTextColor;
+        updateTextColor();
         updateIcon3();
     }
 
@@ -272,7 +277,20 @@ public final class HomeMenuView extends ConstraintLayout {
 
     public void setTextColor(Integer textColor) {
         this.textColor = textColor;
+        updateTextColor();
         updateIcon3();
+    }
+
+    private void updateTextColor() {
+        if (textColor == null || selectedTextColor == null) {
+            return;
+        }
+        int[][] states = new int[][]{
+                new int[]{android.R.attr.state_selected},
+                new int[]{}
+        };
+        int[] colors = new int[]{selectedTextColor, textColor};
+        ((TextView) findCachedViewById(ViewIds.textView)).setTextColor(new ColorStateList(states, colors));
     }
 
     // 查找子View并缓存结果
