@@ -100,7 +100,7 @@ class LinearFootLayout : ViewGroup {
                 // kept last, gets the remainder.
                 if (!isGone(child)) {
                     //拿到每一个孩子，测量孩子大小
-                    measureChildWithMargins(child, totalWidth, widthMeasureSpec, verticalPadding, heightMeasureSpec)
+                    measureChildWithMargins(child, widthMeasureSpec, totalWidth, heightMeasureSpec, verticalPadding)
 
                     val lp = child.layoutParams as MarginLayoutParams
                     totalWidth += child.measuredWidth + lp.leftMargin + lp.rightMargin
@@ -243,7 +243,7 @@ class LinearFootLayout : ViewGroup {
                 // While the content fits, this branch never lays out the footer. A child skipped
                 // here does not advance childTop.
                 if ((content <= contentHeight && child != footView)
-                    || (content > contentHeight && childTop + childMarginHeight + footer + pb > height)
+                    || (content > contentHeight && childTop + childMarginHeight + footer + pb <= height)
                 ) {
                     child.layout(childLeft, currentTop, childRight, childBottom)
                     //累加当前孩子占用的高度
@@ -264,7 +264,7 @@ class LinearFootLayout : ViewGroup {
      */
     private fun layoutHorizontal(left: Int, top: Int, right: Int, bottom: Int) {
         //底部栏占用的尺寸，排到底部栏自身时清零
-        var footHeight = getMarginBoxHeight(footView)
+        var footHeight = getMarginBoxWidth(footView)
         //下一个孩子布局的开始x坐标
         var childLeft = paddingLeft
         val width = right - left
