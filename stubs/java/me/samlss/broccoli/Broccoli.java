@@ -32,11 +32,16 @@ public class Broccoli {
         }
     }
 
-    public void removeAllPlaceholders() {
+    /** Gives each view its own background back; the placeholders stay registered for show(). */
+    public void clearAllPlaceholders() {
         for (Map.Entry<View, Drawable> entry : ownBackgrounds.entrySet()) {
             entry.getKey().setBackground(entry.getValue());
         }
         ownBackgrounds.clear();
+    }
+
+    public void removeAllPlaceholders() {
+        clearAllPlaceholders();
         placeholders.clear();
     }
 }

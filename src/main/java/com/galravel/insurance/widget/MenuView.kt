@@ -87,7 +87,7 @@ class MenuView : ConstraintLayout {
         }
         textColor = a.getColor(1, Color.parseColor("#FF666666"))
         val name: String? = a.getString(2)
-        if (iconName != null || name != null) {
+        if (iconName != null || drawableId > 0 || name != null) {
             entry = MenuEntry()
             // Names starting with "http" are marked "web"; everything else is "native".
             entry?.iconType = if (iconName?.startsWith("http") == true) "web" else "native"
@@ -96,6 +96,8 @@ class MenuView : ConstraintLayout {
                 // The resource id is stored as a decimal string, and updateIcon4 parses it back
                 // with toInt for native icons.
                 entry?.iconUrl = drawableId.toString()
+            else if (iconName?.startsWith("http") == true)
+                entry?.iconUrl = iconName
             entry?.menuBtnId = "attrs_setting"
         }
         a.recycle()
@@ -152,12 +154,14 @@ class MenuView : ConstraintLayout {
                 broccoli?.show()
                 return
             }
-            broccoli?.removeAllPlaceholders()
+            broccoli?.clearAllPlaceholders()
+            (findCachedView(ViewIds.menuIconView) as SimpleDraweeView).alpha = 1f
             (findCachedView(ViewIds.textView) as TextView).text = it.menuBtnName
             it.iconUrl?.let { iconUrl ->
                 if (this.entry?.iconType == "native") {
                     // A non-numeric string or an unknown resource id throws here. The exception is
                     // only logged, and the background stays unchanged.
+                    (findCachedView(ViewIds.menuIconView) as SimpleDraweeView).setImageDrawable(null)
                     try {
                         (findCachedView(ViewIds.menuIconView) as SimpleDraweeView).setBackgroundResource(iconUrl.toInt())
                     } catch (e: Exception) {
@@ -186,7 +190,7 @@ class MenuView : ConstraintLayout {
                                     super.onFinalImageSet(id, imageInfo, animatable)
                                     // This reads the view's entry when the image arrives; urlType
                                     // "6" dims the icon to 20%.
-                                    if (this@MenuView.entry!!.urlType == "6") {
+                                    if (this@MenuView.entry?.urlType == "6") {
                                         (findCachedView(ViewIds.menuIconView) as SimpleDraweeView).alpha = 0.2f
                                     }
                                 }
@@ -228,13 +232,26 @@ class MenuView : ConstraintLayout {
     var textColor: Int? = null
         set(value) {
             field = value
+            updateTextColors()
             updateIcon4()
         }
     var selectedTextColor : Int? = null
         set(value) {
             field = value
+            updateTextColors()
             updateIcon4()
         }
+
+    private fun updateTextColors() {
+        val selected = selectedTextColor ?: return
+        val normal = textColor ?: return
+        (findCachedView(ViewIds.textView) as TextView).setTextColor(
+            ColorStateList(
+                arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf()),
+                intArrayOf(selected, normal)
+            )
+        )
+    }
     /**
      * Passes the state to the icon and text explicitly; the text color list built in initViews
      * switches on it.
