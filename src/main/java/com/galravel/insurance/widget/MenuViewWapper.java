@@ -147,7 +147,7 @@ public class MenuViewWapper extends ConstraintLayout{
         if(addButton.getVisibility()==VISIBLE){
             addButton.setVisibility(INVISIBLE);
         }
-        operateLayout.setVisibility(VISIBLE);
+        operateLayout.setVisibility(showSub&&menuEntry!=null?VISIBLE:GONE);
     }
 
     /**
