@@ -175,9 +175,8 @@ class MessageDetailItemView : ConstraintLayout {
             messageCalendar.after(MessageListActivity.calendar) -> MessageListActivity.todayFormat.format(
                 messageDate
             )
-            // isYesterday shifts messageCalendar forward one day, so the year check below compares
-            // the shifted date.
-            isYesterday(messageCalendar) -> MessageListActivity.yestDayFormat.format(
+            // isYesterday gets a copy, so the year check below compares the unshifted date.
+            isYesterday(messageCalendar.clone() as Calendar) -> MessageListActivity.yestDayFormat.format(
                 messageDate
             )
             messageCalendar.get(Calendar.YEAR) == MessageListActivity.calendar.get(
