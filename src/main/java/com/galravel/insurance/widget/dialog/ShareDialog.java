@@ -188,6 +188,7 @@ public class ShareDialog extends BottomDialog implements View.OnClickListener {
             if (TextUtils.isEmpty(shareData.img)) {
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
                 shareSender.shareWebPage(shareLink, shareData.title, shareData.productId, applyAlphaToBitmap(bitmap), shareData.desc, target);
+                dismiss();
                 return;
             }
 
