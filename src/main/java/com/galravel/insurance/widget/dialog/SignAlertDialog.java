@@ -102,6 +102,26 @@ public final class SignAlertDialog extends DialogFragment {
         this.negativeText = negativeText;
     }
 
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Listeners cannot be kept across recreation; the texts are restored so the buttons still
+        // show and close the dialog.
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            message = savedInstanceState.getString("message");
+            positiveText = savedInstanceState.getString("positiveText");
+            negativeText = savedInstanceState.getString("negativeText");
+        }
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("message", message);
+        outState.putString("positiveText", positiveText);
+        outState.putString("negativeText", negativeText);
+    }
+
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         return inflater.inflate(R.layout.alert_dialog_layout, container, false);
     }
