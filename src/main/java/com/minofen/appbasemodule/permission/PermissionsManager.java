@@ -182,8 +182,11 @@ public class PermissionsManager {
      */
     public void onRequestPermissionsResult(Activity activity, int requestCode,
                                            String permissions[], int[] grantResults) {
-        // An empty result, any denial or a different request code all fall through to the
-        // rationale dialog.
+        if (requestCode != REQUEST_CODE_ASK_PERMISSIONS) {
+            return;
+        }
+
+        // An empty result or any denial falls through to the rationale dialog.
         if (requestCode == REQUEST_CODE_ASK_PERMISSIONS
             && grantResults.length > 0
             && allGranted(grantResults)) {
