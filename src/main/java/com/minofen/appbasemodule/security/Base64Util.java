@@ -39,6 +39,9 @@ public final class Base64Util {
         // Walks back over trailing white space and '=' and counts the '=' signs. Stops at the
         // first real character, so only trailing padding is counted.
         while (true) {
+            if (len == 0) {
+                return new byte[0];
+            }
             final byte lastChar;
             lastChar = in[len - 1];
 
