@@ -23,9 +23,6 @@ import com.galravel.insurance.module.main.ui.widget.ListDividerDecoration;
 import com.galravel.insurance.util.RxBus;
 import com.gmfs.xs.R;
 
-import kotlin.Lazy;
-import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -38,77 +35,6 @@ import java.util.Map;
  */
 public final class SearchTabAllFragment extends Fragment implements View.OnClickListener {
     public Map<Integer, View> viewCache = new LinkedHashMap();
-    /**
-     * Each lookup runs once, on first access, against contentView, and the result is kept for the
-     * fragment's lifetime. None may be read before onCreateView has set contentView.
-     */
-    private final Lazy<LinearLayout> searchEmpty$delegate = LazyKt.lazy(new Function0<LinearLayout>() {
-        @Override
-        public final LinearLayout invoke() {
-            return getContentView().findViewById(R.id.search_empty);
-        }
-    });
-    private final Lazy<TextView> tvSearchOnlineTitle$delegate = LazyKt.lazy(new Function0<TextView>() {
-        @Override
-        public final TextView invoke() {
-            return getContentView().findViewById(R.id.tv_search_online_title);
-        }
-    });
-    private final Lazy<ImageView> searchOnlineArrow$delegate = LazyKt.lazy(new Function0<ImageView>() {
-        @Override
-        public final ImageView invoke() {
-            return getContentView().findViewById(R.id.search_online_arrow);
-        }
-    });
-    private final Lazy<TextView> tvSearchOnlineMore$delegate = LazyKt.lazy(new Function0<TextView>() {
-        @Override
-        public final TextView invoke() {
-            return getContentView().findViewById(R.id.tv_search_online_more);
-        }
-    });
-    private final Lazy<RecyclerView> rlvSearchOnline$delegate = LazyKt.lazy(new Function0<RecyclerView>() {
-        @Override
-        public final RecyclerView invoke() {
-            return getContentView().findViewById(R.id.rlv_search_online);
-        }
-    });
-    private final Lazy<TextView> tvSearchPlanTitle$delegate = LazyKt.lazy(new Function0<TextView>() {
-        @Override
-        public final TextView invoke() {
-            return getContentView().findViewById(R.id.tv_search_plan_title);
-        }
-    });
-    private final Lazy<ImageView> searchPlanArrow$delegate = LazyKt.lazy(new Function0<ImageView>() {
-        @Override
-        public final ImageView invoke() {
-            return getContentView().findViewById(R.id.search_plan_arrow);
-        }
-    });
-    private final Lazy<TextView> tvSearchPlanMore$delegate = LazyKt.lazy(new Function0<TextView>() {
-        @Override
-        public final TextView invoke() {
-            return getContentView().findViewById(R.id.tv_search_plan_more);
-        }
-    });
-    private final Lazy<RecyclerView> rlvSearchPlan$delegate = LazyKt.lazy(new Function0<RecyclerView>() {
-        @Override
-        public final RecyclerView invoke() {
-            return getContentView().findViewById(R.id.rlv_search_plan);
-        }
-    });
-    private final Lazy<View> layoutOnline$delegate = LazyKt.lazy(new Function0<View>() {
-        @Override
-        public final View invoke() {
-            return getContentView().findViewById(R.id.layout_online);
-        }
-    });
-    private final Lazy<View> layoutPlan$delegate = LazyKt.lazy(new Function0<View>() {
-        @Override
-        public final View invoke() {
-            return getContentView().findViewById(R.id.layout_plan);
-        }
-    });
-
     private GoodsAdapter onlineAdapter;
     private GoodsAdapter planAdapter;
 
@@ -120,45 +46,39 @@ public final class SearchTabAllFragment extends Fragment implements View.OnClick
     private final String tag = "SearchTabAllFragment";
 
     public final View getLayoutOnline() {
-        Object value = getContentView().findViewById(R.id.layout_online);
-        return (View) value;
+        return getContentView().findViewById(R.id.layout_online);
     }
 
     public final View getLayoutPlan() {
-        Object value = getContentView().findViewById(R.id.layout_plan);
-        return (View) value;
+        return getContentView().findViewById(R.id.layout_plan);
     }
 
     public final RecyclerView getRlvSearchOnline() {
-        return (RecyclerView) getContentView().findViewById(R.id.rlv_search_online);
+        return getContentView().findViewById(R.id.rlv_search_online);
     }
 
     public final RecyclerView getRlvSearchPlan() {
-        return (RecyclerView) getContentView().findViewById(R.id.rlv_search_plan);
+        return getContentView().findViewById(R.id.rlv_search_plan);
     }
 
     public final LinearLayout getSearchEmpty() {
-        return (LinearLayout) getContentView().findViewById(R.id.search_empty);
+        return getContentView().findViewById(R.id.search_empty);
     }
 
     public final ImageView getSearchOnlineArrow() {
-        Object value = getContentView().findViewById(R.id.search_online_arrow);
-        return (ImageView) value;
+        return getContentView().findViewById(R.id.search_online_arrow);
     }
 
     public final ImageView getSearchPlanArrow() {
-        Object value = getContentView().findViewById(R.id.search_plan_arrow);
-        return (ImageView) value;
+        return getContentView().findViewById(R.id.search_plan_arrow);
     }
 
     public final TextView getTvSearchOnlineMore() {
-        Object value = getContentView().findViewById(R.id.tv_search_online_more);
-        return (TextView) value;
+        return getContentView().findViewById(R.id.tv_search_online_more);
     }
 
     public final TextView getTvSearchPlanMore() {
-        Object value = getContentView().findViewById(R.id.tv_search_plan_more);
-        return (TextView) value;
+        return getContentView().findViewById(R.id.tv_search_plan_more);
     }
 
     private void setClickListeners(View... views) {
@@ -281,7 +201,7 @@ public final class SearchTabAllFragment extends Fragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Must be assigned before any lazy view getter is used, since they all read it.
+        // Must be assigned before any view getter is used, since they all read it.
         contentView = inflater.inflate(R.layout.fragment_main_search_all, container, false);
         return getContentView();
     }
