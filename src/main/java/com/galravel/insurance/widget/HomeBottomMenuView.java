@@ -101,7 +101,7 @@ public final class HomeBottomMenuView extends ConstraintLayout {
         // default is opaque grey 0xFF666666.
         setTextColor(ta.getColor(1, Color.parseColor("#FF666666")));
         String text = ta.getString(2);
-        // setEntry refreshes before the fields below are filled, so the final updateIcon2 call is
+        // setEntry refreshes before the fields below are filled, so the final updateIcon call is
         // what shows them.
         if ((icon != null) || (text != null)) {
             setEntry(new MenuEntry());
@@ -139,7 +139,7 @@ public final class HomeBottomMenuView extends ConstraintLayout {
         int[] colors = new int[]{selectedTextColor, textColor};
         ColorStateList csl = new ColorStateList(states, colors);
         ((TextView) findCachedViewById(ViewIds.textView)).setTextColor(csl);
-        updateIcon2();
+        updateIcon();
     }
 
 
@@ -147,7 +147,7 @@ public final class HomeBottomMenuView extends ConstraintLayout {
      * Does nothing until an entry exists. The label is always set, but the icon only when iconUrl
      * is non-null; otherwise the previous image stays.
      */
-    private void updateIcon2() {
+    private void updateIcon() {
         if (entry != null) {
             Log.i(TAG, "updateIcon\ticonUrl: " + entry.getIconUrl());
             String icon2 = entry.getIconUrl();
@@ -205,7 +205,7 @@ public final class HomeBottomMenuView extends ConstraintLayout {
 
     public void setEntry(MenuEntry entry) {
         this.entry = entry;
-        updateIcon2();
+        updateIcon();
     }
 
     public Integer getSelectedTextColor() {
@@ -215,7 +215,7 @@ public final class HomeBottomMenuView extends ConstraintLayout {
     public void setSelectedTextColor(Integer selectedTextColor) {
         this.selectedTextColor = selectedTextColor;
         updateTextColor();
-        updateIcon2();
+        updateIcon();
     }
 
     public Integer getTextColor() {
@@ -225,7 +225,7 @@ public final class HomeBottomMenuView extends ConstraintLayout {
     public void setTextColor(Integer textColor) {
         this.textColor = textColor;
         updateTextColor();
-        updateIcon2();
+        updateIcon();
     }
 
     private void updateTextColor() {

@@ -84,7 +84,7 @@ public final class HomeMenuView extends ConstraintLayout {
 
     private void init(Context context, AttributeSet attrs) {
         View.inflate(context, R.layout.view_tab_home_menu_layout, this);
-        // This must be created before any setter below, since every setter calls updateIcon3,
+        // This must be created before any setter below, since every setter calls updateIcon,
         // which uses it.
         placeholder = new Broccoli();
         String icon = null;
@@ -97,7 +97,7 @@ public final class HomeMenuView extends ConstraintLayout {
             icon = ta.getString(0);
         }
         // A native icon is stored as a resource id in decimal text: id 2131230850 becomes
-        // "2131230850" and is parsed back in updateIcon3. A web icon is stored as its address.
+        // "2131230850" and is parsed back in updateIcon. A web icon is stored as its address.
         if (icon != null) {
             resId = ResourceUtils.getDrawableId(context, icon);
         }
@@ -105,7 +105,7 @@ public final class HomeMenuView extends ConstraintLayout {
         // that has nothing registered yet.
         setTextColor(ta.getColor(1, Color.parseColor("#FF666666")));
         String text = ta.getString(2);
-        // setEntry refreshes with blank fields. The updateIcon3 call at the end of init applies
+        // setEntry refreshes with blank fields. The updateIcon call at the end of init applies
         // the values set below.
         if ((icon != null) || (resId > 0) || (text != null)) {
             setEntry(new MenuEntry());
@@ -157,10 +157,10 @@ public final class HomeMenuView extends ConstraintLayout {
             CommonUtilsKt.addPlaceholders(placeholder, R.color.place_holder_color, views);
         }
         // This runs after the placeholders are registered, so show() has something to display.
-        updateIcon3();
+        updateIcon();
     }
 
-    private void updateIcon3() {
+    private void updateIcon() {
         boolean iconSet = false;
         if (entry != null) {
             MenuEntry it = entry;
@@ -258,7 +258,7 @@ public final class HomeMenuView extends ConstraintLayout {
 
     public void setEntry(MenuEntry entry) {
         this.entry = entry;
-        updateIcon3();
+        updateIcon();
     }
 
     public Integer getSelectedTextColor() {
@@ -268,7 +268,7 @@ public final class HomeMenuView extends ConstraintLayout {
     public void setSelectedTextColor(Integer selectedTextColor) {
         this.selectedTextColor = selectedTextColor;
         updateTextColor();
-        updateIcon3();
+        updateIcon();
     }
 
     public Integer getTextColor() {
@@ -278,7 +278,7 @@ public final class HomeMenuView extends ConstraintLayout {
     public void setTextColor(Integer textColor) {
         this.textColor = textColor;
         updateTextColor();
-        updateIcon3();
+        updateIcon();
     }
 
     private void updateTextColor() {

@@ -40,7 +40,7 @@ class MenuView : ConstraintLayout {
     var entry: MenuEntry? = null
         set(value) {
             field = value
-            updateIcon4()
+            updateIcon()
         }
 
     constructor(context: Context) : super(context) {
@@ -69,7 +69,7 @@ class MenuView : ConstraintLayout {
         context: Context,
         attrs: AttributeSet?
     ) {
-        // Inflation must come first: the textColor and entry setters below call updateIcon4, which
+        // Inflation must come first: the textColor and entry setters below call updateIcon, which
         // looks up these children.
         View.inflate(context, R.layout.view_menu_layout, this)
         broccoli = Broccoli()
@@ -93,7 +93,7 @@ class MenuView : ConstraintLayout {
             entry?.iconType = if (iconName?.startsWith("http") == true) "web" else "native"
             entry?.menuBtnName = name
             if (drawableId > 0)
-                // The resource id is stored as a decimal string, and updateIcon4 parses it back
+                // The resource id is stored as a decimal string, and updateIcon parses it back
                 // with toInt for native icons.
                 entry?.iconUrl = drawableId.toString()
             else if (iconName?.startsWith("http") == true)
@@ -141,11 +141,11 @@ class MenuView : ConstraintLayout {
 
         // Called again here because the setter calls above ran before the placeholders were
         // registered.
-        updateIcon4()
+        updateIcon()
     }
 
 
-    private fun updateIcon4() {
+    private fun updateIcon() {
         val entry = entry
         // A null or empty entry takes the broccoli?.d() path and leaves the text and icon as they
         // were.
@@ -227,19 +227,19 @@ class MenuView : ConstraintLayout {
 
     }
     /**
-     * Each change re-runs updateIcon4, and the same holds for selectedTextColor.
+     * Each change re-runs updateIcon, and the same holds for selectedTextColor.
      */
     var textColor: Int? = null
         set(value) {
             field = value
             updateTextColors()
-            updateIcon4()
+            updateIcon()
         }
     var selectedTextColor : Int? = null
         set(value) {
             field = value
             updateTextColors()
-            updateIcon4()
+            updateIcon()
         }
 
     private fun updateTextColors() {
@@ -265,7 +265,7 @@ class MenuView : ConstraintLayout {
     fun setEntryAndReload(fnEntry: MenuEntry?, loadOnSet: Boolean) {
         this.entry = fnEntry
         this.loadOnSet = loadOnSet
-        updateIcon4()
+        updateIcon()
     }
 
     var viewCache = mutableMapOf<Int, View>()
@@ -287,7 +287,7 @@ class MenuView : ConstraintLayout {
     }
 
     /**
-     * The base listener only logs. The anonymous subclass in updateIcon4 calls super to keep that
+     * The base listener only logs. The anonymous subclass in updateIcon calls super to keep that
      * logging.
      */
     open class IconControllerListener : BaseControllerListener<ImageInfo>() {
