@@ -264,7 +264,7 @@ class LinearFootLayout : ViewGroup {
      */
     private fun layoutHorizontal(left: Int, top: Int, right: Int, bottom: Int) {
         //底部栏占用的尺寸，排到底部栏自身时清零
-        var footHeight = getMarginBoxWidth(footView)
+        var footWidth = getMarginBoxWidth(footView)
         //下一个孩子布局的开始x坐标
         var childLeft = paddingLeft
         val width = right - left
@@ -290,7 +290,7 @@ class LinearFootLayout : ViewGroup {
             //拿到每一个孩子
             val child = getChildAt(index)
             if (child == footView) {
-                footHeight = 0
+                footWidth = 0
             }
 
             val lp = child.layoutParams as MarginLayoutParams
@@ -329,7 +329,7 @@ class LinearFootLayout : ViewGroup {
 
             // A child that fails this check does not advance childLeft, so a later, narrower child
             // can still be placed in the same slot.
-            if (!isGone(child) && ((childMarginWidth + childLeft + footHeight + pr <= width && content > contentWidth)
+            if (!isGone(child) && ((childMarginWidth + childLeft + footWidth + pr <= width && content > contentWidth)
                         || (child != footView && content <= contentWidth))
             ) {
                 //布局孩子 (孩子确定就不能动啦)
