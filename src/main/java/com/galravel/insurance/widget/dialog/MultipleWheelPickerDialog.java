@@ -170,17 +170,17 @@ public final class MultipleWheelPickerDialog extends BaseDialog {
         return wheelView;
     }
 
-    private static void onCancelClicked(final MultipleWheelPickerDialog this$0, final View view) {
-        this$0.dismiss();
+    private static void onCancelClicked(final MultipleWheelPickerDialog dialog, final View view) {
+        dialog.dismiss();
     }
 
-    private static void onConfirmClicked(final MultipleWheelPickerDialog this$0, final View view) {
+    private static void onConfirmClicked(final MultipleWheelPickerDialog dialog, final View view) {
         // Dismissal comes first. The callback receives the live selectedItems array, not a copy.
-        this$0.dismiss();
+        dialog.dismiss();
 
-        Function1<? super DictItem[], Unit> onConfirm = this$0.onConfirm;
+        Function1<? super DictItem[], Unit> onConfirm = dialog.onConfirm;
         if (onConfirm != null) {
-            onConfirm.invoke(this$0.getSelectedItems());
+            onConfirm.invoke(dialog.getSelectedItems());
         }
     }
 

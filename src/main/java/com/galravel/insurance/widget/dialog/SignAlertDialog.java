@@ -183,24 +183,24 @@ public final class SignAlertDialog extends DialogFragment {
     }
 
     // Without a listener the button just closes the dialog
-    private static final void onPositiveClicked(final SignAlertDialog this$0, final View view) {
-        Function1<? super DialogFragment, Unit> it = this$0.positiveListener;
+    private static final void onPositiveClicked(final SignAlertDialog dialog, final View view) {
+        Function1<? super DialogFragment, Unit> it = dialog.positiveListener;
         // A listener that is present must dismiss the dialog itself; nothing closes it after
         // invoke.
         if (it != null) {
-            it.invoke(this$0);
+            it.invoke(dialog);
         } else {
-            this$0.dismiss();
+            dialog.dismiss();
         }
     }
 
-    private static final void onNegativeClicked(final SignAlertDialog this$0, final View view) {
+    private static final void onNegativeClicked(final SignAlertDialog dialog, final View view) {
         // The same rule as the positive button: the listener is responsible for dismissing.
-        Function1<? super DialogFragment, Unit> it = this$0.negativeListener;
+        Function1<? super DialogFragment, Unit> it = dialog.negativeListener;
         if (it != null) {
-            it.invoke(this$0);
+            it.invoke(dialog);
         } else {
-            this$0.dismiss();
+            dialog.dismiss();
         }
     }
 

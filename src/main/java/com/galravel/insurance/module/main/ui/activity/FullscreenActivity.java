@@ -43,8 +43,8 @@ public class FullscreenActivity extends ActivityBase {
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 
-    private static final void hideSupportActionBar(FullscreenActivity this$0) {
-        ActionBar supportActionBar = this$0.getSupportActionBar();
+    private static final void hideSupportActionBar(FullscreenActivity activity) {
+        ActionBar supportActionBar = activity.getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.show();
         }

@@ -103,10 +103,10 @@ public final class MainAnnouncementDialog extends LayoutDialog {
      * Lists with fewer than five entries keep their layout height. Five or more get the height of
      * the first five rows, so the rest scroll. A row that is not laid out yet adds 0.
      */
-    private static final void updateListHeight(MainAnnouncementDialog this$0, RecyclerView announcement) {
+    private static final void updateListHeight(MainAnnouncementDialog dialog, RecyclerView announcement) {
         int visibleNum = 5;
 
-        if (this$0.announcements.size() < visibleNum) {
+        if (dialog.announcements.size() < visibleNum) {
             return;
         }
         // The scrollbar stays permanently visible so the user can tell there are more entries.
@@ -127,15 +127,15 @@ public final class MainAnnouncementDialog extends LayoutDialog {
 
     }
 
-    private static final void dismissDialog(MainAnnouncementDialog this$0, View it) {
-        this$0.dismiss();
+    private static final void dismissDialog(MainAnnouncementDialog dialog, View it) {
+        dialog.dismiss();
     }
 
-    private static final void openAllAnnouncements(MainAnnouncementDialog this$0, View it) {
-        Intent intent = new Intent(this$0.getContext(), WebViewHasTitleActivity.class);
+    private static final void openAllAnnouncements(MainAnnouncementDialog dialog, View it) {
+        Intent intent = new Intent(dialog.getContext(), WebViewHasTitleActivity.class);
         // The full list opens in the web page at the H5 base URL plus "/index/notice".
         intent.putExtra("web_url", ApiEnvironment.getH5BaseUrl() + "/index/notice");
-        this$0.getContext().startActivity(intent);
+        dialog.getContext().startActivity(intent);
     }
 
 

@@ -49,9 +49,9 @@ public final class AuthConfirmDialog extends DialogFragment {
     /**
      * Dismisses before running the action, and dismisses even when no action is set.
      */
-    private static final void onConfirmClick(AuthConfirmDialog this$0, View v) {
-        this$0.dismiss();
-        Function0<Unit> confirmAction = this$0.confirmAction;
+    private static final void onConfirmClick(AuthConfirmDialog dialog, View v) {
+        dialog.dismiss();
+        Function0<Unit> confirmAction = dialog.confirmAction;
         if (confirmAction != null) {
             confirmAction.invoke();
         }
@@ -60,10 +60,10 @@ public final class AuthConfirmDialog extends DialogFragment {
     /**
      * Without a cancel action this does nothing, and the dialog stays open.
      */
-    private static final void onCancelClick(AuthConfirmDialog this$0, View v) {
-        Function0<Unit> cancelAction = this$0.cancelAction;
+    private static final void onCancelClick(AuthConfirmDialog dialog, View v) {
+        Function0<Unit> cancelAction = dialog.cancelAction;
         if (cancelAction != null) {
-            this$0.dismiss();
+            dialog.dismiss();
             cancelAction.invoke();
         }
     }
@@ -241,7 +241,7 @@ public final class AuthConfirmDialog extends DialogFragment {
             }
         }
 
-        public Companion(DefaultConstructorMarker this$0) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

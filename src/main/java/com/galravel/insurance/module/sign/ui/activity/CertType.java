@@ -58,7 +58,7 @@ public enum  CertType {
             return certType == null ? null : certType.getLabel();
         }
 
-        public Companion(DefaultConstructorMarker this$0) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
