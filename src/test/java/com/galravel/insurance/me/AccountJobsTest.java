@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import androidx.fragment.app.DialogFragment;
 
-/** J04 log in, J05 register, J06 reset password, J23 log out (from the profile and from the product-centre page) */
+/** Log in, register, reset password, log out (from the profile and from the product-centre page) */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class AccountJobsTest {
@@ -34,7 +34,7 @@ public class AccountJobsTest {
         guideSeen();
     }
 
-    /** J04: with no token the main route shows the login screen; logging in saves the token and goes on to it. */
+    /** With no token the main route shows the login screen; logging in saves the token and goes on to it. */
     @Test
     public void loginGateThenLoginReplaysTheRoute() {
         ARouter.getInstance().build("/main/index").navigation(RuntimeEnvironment.getApplication());
@@ -52,7 +52,7 @@ public class AccountJobsTest {
         assertTrue(toastSays("密码错误"));
     }
 
-    /** J05: a user registered with an SMS code can log in (a new agent then meets the signing gate, J35). */
+    /** A user registered with an SMS code can log in (a new agent then meets the signing gate). */
     @Test
     public void registeredUserLogsIn() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -69,7 +69,7 @@ public class AccountJobsTest {
         assertEquals("13900000009", UserProfile.getUserProfile().getLoginName());
     }
 
-    /** J06: the new password must be typed twice alike; log-in then takes it. */
+    /** The new password must be typed twice alike; log-in then takes it. */
     @Test
     public void resetPasswordIsTheOneLoginTakes() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ResetPwdActivity.class).putExtra("loginName", "13800000002");
@@ -85,7 +85,7 @@ public class AccountJobsTest {
         assertTrue(logIn("13800000002", "fresh789").isFinishing());
     }
 
-    /** J23: log-out from the profile screen clears the user, tells the screens and lands on the login screen. */
+    /** Log-out from the profile screen clears the user, tells the screens and lands on the login screen. */
     @Test
     public void logoutFromProfileReturnsToLogin() {
         logIn("13800000001", "agent123");
@@ -102,7 +102,7 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), screen(nextStarted()));
     }
 
-    /** J23 from the product-centre tab: the page opens its own site's pages with the token; its logout ends the session and the main screen hands over to log-in. */
+    /** Log-out from the product-centre tab: the page opens its own site's pages with the token; its logout ends the session and the main screen hands over to log-in. */
     @Test
     public void logoutFromTheProductTabPageReturnsToLogin() {
         logIn("13800000002", "lead456");

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J21 the "me" tab, J22 profile and avatar, J17 feedback, J18 contact us, J19 about and upgrade, J20 FAQ */
+/** The "me" tab, profile and avatar, feedback, contact us, about and upgrade, FAQ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class MeScreensTest {
@@ -46,7 +46,7 @@ public class MeScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
-    /** J21: the tab shows the server's profile and opens the profile and the four settings screens. */
+    /** The tab shows the server's profile and opens the profile and the four settings screens. */
     @Test
     public void meTabShowsProfileAndOpensItsScreens() {
         ActivityBase host = Robolectric.buildActivity(ActivityBase.class).setup().get();
@@ -65,7 +65,7 @@ public class MeScreensTest {
         }
     }
 
-    /** J22: a photo from the camera is uploaded and saved as the avatar the profile then serves. */
+    /** A photo from the camera is uploaded and saved as the avatar the profile then serves. */
     @Test
     public void avatarIsUploadedAndSaved() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
@@ -88,7 +88,7 @@ public class MeScreensTest {
         assertTrue(nextStarted().getStringExtra("web_url").endsWith("/index/businessCard?isInnerEntry=true"));
     }
 
-    /** J17: a typed, chipped feedback with a picture is stored by the server. */
+    /** A typed, chipped feedback with a picture is stored by the server. */
     @Test
     public void feedbackWithPictureIsStored() throws Exception {
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
@@ -111,7 +111,7 @@ public class MeScreensTest {
         assertFalse(stored.get("opinionImg").getAsString().isEmpty());
     }
 
-    /** J18: the server's phone and WeChat id show; the id is copied, the phone goes to the dialler. */
+    /** The server's phone and WeChat id show; the id is copied, the phone goes to the dialler. */
     @Test
     public void contactUsShowsAndActs() {
         // Taps before the server has answered do nothing.
@@ -130,7 +130,7 @@ public class MeScreensTest {
         assertEquals("tel:400-000-0000", nextStarted().getDataString());
     }
 
-    /** J19: a newer version from the home data is offered and opens the upgrade screen. */
+    /** A newer version from the home data is offered and opens the upgrade screen. */
     @Test
     public void aboutOffersNewerVersion() {
         ((AppBaseApplication) RuntimeEnvironment.getApplication()).latestVersion = "99.0.0";
@@ -150,7 +150,7 @@ public class MeScreensTest {
         assertFalse(manager.hasNewVersion("0." + current));
     }
 
-    /** J20: the FAQ list shows the server's questions. */
+    /** The FAQ list shows the server's questions. */
     @Test
     public void faqListsServerQuestions() {
         NormalProblemActivity faq = Robolectric.buildActivity(NormalProblemActivity.class).setup().get();

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.function.BiConsumer;
 
-/** J32 (pick an image) and J41 (downloads) */
+/** Picking an image and downloads */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class ImageJobsTest {
@@ -45,7 +45,7 @@ public class ImageJobsTest {
         return shadowOf(activity);
     }
 
-    /** J32: the gallery opens at once and the picked image's path goes back to the caller. */
+    /** The gallery opens at once and the picked image's path goes back to the caller. */
     @Test
     public void pickedImagePathReturnsToCaller() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
@@ -78,7 +78,7 @@ public class ImageJobsTest {
         @Override public void onFailure(Exception e) { failure = e; }
     }
 
-    /** J41: each entry point writes to its own folder, reporting rising percentages up to 100. */
+    /** Each entry point writes to its own folder, reporting rising percentages up to 100. */
     @Test
     public void downloadsLandInTheirFoldersWithProgress() throws Exception {
         byte[] body = new byte[300_000];

@@ -28,7 +28,7 @@ import stub.server.BackendServer;
 public class ImagePreviewJobTest {
     private final BackendServer server = AppHost.server;
 
-    /** J31: the H5 previewImgs call's builder opens a numbered pager; the page it opens at is saved to the album folder. */
+    /** The H5 previewImgs call's builder opens a numbered pager; the page it opens at is saved to the album folder. */
     @Test
     public void previewShowsTheListAndSavesTheOpenedImage() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** J26-J28: the share sheet, the product QR card and the posters, against the backend's stand-in. */
+/** The share sheet, the product QR card and the posters, against the backend's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class ShareJobsTest {
@@ -73,7 +73,7 @@ public class ShareJobsTest {
         return cm.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    /** J26: copy link gives the server's short link once it answers; WeChat reports that it isn't installed. */
+    /** Copy link gives the server's short link once it answers; WeChat reports that it isn't installed. */
     @Test
     public void sheetCopiesShortLinkAndReportsMissingWeChat() throws Exception {
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.ll_poster).getVisibility());
@@ -86,7 +86,7 @@ public class ShareJobsTest {
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J27: the card's QR code decodes to the short link of the shared page. */
+    /** The card's QR code decodes to the short link of the shared page. */
     @Test
     public void qrCardEncodesShortLink() throws Exception {
         tap(sheet, R.id.share_QRCode);
@@ -104,7 +104,7 @@ public class ShareJobsTest {
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J28: the poster screen pages the server's posters, copies the one in view and composes one to share. */
+    /** The poster screen pages the server's posters, copies the one in view and composes one to share. */
     @Test
     public void postersListedAndComposed() {
         tap(sheet, R.id.generatePoster);

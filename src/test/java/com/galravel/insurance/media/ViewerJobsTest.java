@@ -40,7 +40,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** J29 (PDF) and J30 (video) */
+/** The PDF and video viewers */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class ViewerJobsTest {
@@ -52,7 +52,7 @@ public class ViewerJobsTest {
     }
 
     /**
-     * J29: the server's PDF is downloaded to the documents folder and handed to the viewer with its
+     * The server's PDF is downloaded to the documents folder and handed to the viewer with its
      * title bar. pdfium is Android native code the JVM can't load, so the viewer answers with the
      * app's error dialog, whose button closes with code 112.
      */
@@ -80,7 +80,7 @@ public class ViewerJobsTest {
         assertTrue(MediaTests.hasText(ShadowToast.getLatestToast().getView(), "下载出错！"));
     }
 
-    /** J30: the URL plays in the platform player; save downloads it and copies it into the album. */
+    /** The URL plays in the platform player; save downloads it and copies it into the album. */
     @Test
     public void videoPlaysAndIsSavedToAlbum() throws Exception {
         byte[] clip = "clip bytes".getBytes();

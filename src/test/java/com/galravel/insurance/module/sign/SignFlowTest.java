@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The signing flow (J35–J40) as an unsigned agent goes through it, each step answered by the stub
+ * The signing flow as an unsigned agent goes through it, each step answered by the stub
  * server, whose signing progress moves as each stage is submitted.
  */
 @RunWith(RobolectricTestRunner.class)

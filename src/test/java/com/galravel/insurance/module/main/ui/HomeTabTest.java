@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab (J09), a product (J10), all tools (J13), menu routing (J14), Xinxueyuan (J15) and messages (J16), on the stub server. */
+/** The home tab, a product, all tools, menu routing, Xinxueyuan and messages, on the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class HomeTabTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Product search (J11): the home layout has no search entry, so the screen is opened directly. */
+/** Product search: the home layout has no search entry, so the screen is opened directly. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class SearchTest {

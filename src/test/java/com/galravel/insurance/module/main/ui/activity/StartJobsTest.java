@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-/** The app's start (J01–J03, J07, J08, J42), each from the screen the app itself opens, on the stub backend. */
+/** The app's start, each from the screen the app itself opens, on the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -73,7 +73,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j01_firstRunAsksConsent_agreeGoesOnToLoading() {
+    public void firstRunAsksConsent_agreeGoesOnToLoading() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) consent.findViewById(R.id.tv_dialog_content)).getText().toString().contains("《隐私政策》"));
@@ -83,7 +83,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j01_refusingConsentClosesTheApp() {
+    public void refusingConsentClosesTheApp() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_no).performClick();
         StubBackend.idleUntil(splash::isFinishing);
@@ -91,7 +91,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j02_loggedInAgentSeesTheGreetingPageThenTheMainScreen() {
+    public void loggedInAgentSeesTheGreetingPageThenTheMainScreen() {
         guideSeen();
         logIn("13800000002", "lead456");
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
@@ -102,7 +102,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j03_newVersionShowsTheGuideWhoseStartReplaysTheRoute() {
+    public void newVersionShowsTheGuideWhoseStartReplaysTheRoute() {
         ARouter.getInstance().build("/main/index").navigation(app);
         nextStarted(GuideActivity.class);
         assertEquals(DeviceUtils.getAppVersion(), CacheManager.instance.get("", "local_version"));
@@ -123,7 +123,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j07_tabsSwitchPagesAndBackTwiceQuits() {
+    public void tabsSwitchPagesAndBackTwiceQuits() {
         MainActivity main = openMain();
         NavigationButton tabs = main.findViewById(R.id.nb_tab_bottom);
         tabs.getChildAt(MainActivity.PAGE_PRESONAL).performClick();
@@ -142,7 +142,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j07_logoutIntentOpensLogIn() {
+    public void logoutIntentOpensLogIn() {
         MainActivity main = openMain();
         shadowOf(app).clearNextStartedActivities();
         main.onNewIntent(new Intent().putExtra("logout", true));
@@ -151,7 +151,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j08_announcementsFromTheServerShowInADialog() {
+    public void announcementsFromTheServerShowInADialog() {
         openMain();
         StubBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MainAnnouncementDialog);
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.announcement);
@@ -160,7 +160,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j42_startSelectsTheDefaultEnvironmentAndUrlInputOpensTheTypedPage() {
+    public void startSelectsTheDefaultEnvironmentAndUrlInputOpensTheTypedPage() {
         assertEquals("xinshan_prd", ApiEnvironment.getCurrentEnv());
         assertTrue(ApiEnvironment.getApiUrl().startsWith(System.getProperty(ApiEnvironment.SERVER_URL_PROPERTY)));
         UrlInputActivity input = Robolectric.buildActivity(UrlInputActivity.class).setup().get();

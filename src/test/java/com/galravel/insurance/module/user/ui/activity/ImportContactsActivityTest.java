@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** J33: the phone's contacts, searched by pinyin, checked and handed back to the page. */
+/** The phone's contacts, searched by pinyin, checked and handed back to the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class ImportContactsActivityTest {

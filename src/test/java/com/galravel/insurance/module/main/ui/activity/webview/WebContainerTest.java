@@ -52,7 +52,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-/** J24, J12, J25, J34 and the page side of J33: the web containers, their bridge and their links. */
+/** The web containers, their bridge and their links, and the page side of importing contacts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class WebContainerTest {
@@ -179,7 +179,7 @@ public class WebContainerTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J25 on a fresh process: the link is the first screen, SplashActivity has not run. */
+    /** A deep link on a fresh process: the link is the first screen, SplashActivity has not run. */
     @Test
     public void deepLinkOpensItsUrlInTheWebContainerUnlessATopic() {
         assertSame(RuntimeEnvironment.getApplication(), AppBaseApplication.getContext());
@@ -197,7 +197,7 @@ public class WebContainerTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J12: an H5 page's jumpProduct brings the main screen back on the product tab, the H5 product centre with those codes. */
+    /** An H5 page's jumpProduct brings the main screen back on the product tab, the H5 product centre with those codes. */
     @Test
     public void jumpProductOpensTheProductCentreOnTheCodes() {
         CacheManager.instance.put("", "local_version", DeviceUtils.getAppVersion()); // the guide was seen
