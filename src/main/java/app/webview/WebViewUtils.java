@@ -73,7 +73,7 @@ public final class WebViewUtils {
             }
         }
         if (tmp == null) {
-            Toast.makeText(context, "地址不能为空", 0).show();
+            Toast.makeText(context, "地址不能为空", Toast.LENGTH_SHORT).show();
         }
     }
 

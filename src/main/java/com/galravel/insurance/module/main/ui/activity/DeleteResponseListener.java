@@ -1,6 +1,5 @@
 package com.galravel.insurance.module.main.ui.activity;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import com.galravel.insurance.module.main.bean.MessageEntry;
@@ -25,12 +24,12 @@ public final class DeleteResponseListener extends HttpResponseListener<String> {
 
     @Override
     public void onError(int errorCode, String errorMsg) {
-        Toast.makeText((Context) this.activity, (CharSequence) "删除消息失败", 0).show();
+        Toast.makeText(this.activity, "删除消息失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onSuccess(String response) {
-        Toast.makeText((Context) this.activity, (CharSequence) "删除消息成功", 0).show();
+        Toast.makeText(this.activity, "删除消息成功", Toast.LENGTH_SHORT).show();
         MessageListActivity.Companion.MessageAdapter adapter = this.activity.getAdapter();
 
         if (adapter != null) {

@@ -212,7 +212,7 @@ public final class MessageListActivity extends AppCompatActivity {
         ApiManager.getInstance().getDataProvider().getMessageList(new MessageRequestBody(), (HttpResponseListener) (new HttpResponseListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
-                Toast.makeText((Context) MessageListActivity.this, (CharSequence) (errorMsg != null ? errorMsg : "查询消息列表失败"), 0).show();
+                Toast.makeText(MessageListActivity.this, errorMsg != null ? errorMsg : "查询消息列表失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -406,7 +406,7 @@ public final class MessageListActivity extends AppCompatActivity {
             public MessageViewHolder onCreateViewHolder(ViewGroup container, int viewType) {
                 Intrinsics.checkNotNullParameter(container, "container");
 
-                MessageItemView itemView = new MessageItemView((Context) container.getContext());
+                MessageItemView itemView = new MessageItemView(container.getContext());
 
                 // MATCH_PARENT width, WRAP_CONTENT height.
                 itemView.setLayoutParams((ViewGroup.LayoutParams) (new ViewGroup.MarginLayoutParams(-1, -2)));

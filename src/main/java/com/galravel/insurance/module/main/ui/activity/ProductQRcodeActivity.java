@@ -181,7 +181,7 @@ public final class ProductQRcodeActivity extends AppCompatActivity implements Vi
             shareButton.setOnClickListener(this);
         }
         
-        ((TextView) this.findViewById(ViewIds.tv_title)).setText((CharSequence) this.getLocalShareData().title);
+        ((TextView) this.findViewById(ViewIds.tv_title)).setText(this.getLocalShareData().title);
         ((ImageView) this.findViewById(ViewIds.iv_back)).setOnClickListener(view -> finishOnClick(this, view));
         this.requestShortUrl();
     }

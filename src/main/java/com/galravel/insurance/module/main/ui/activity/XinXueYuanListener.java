@@ -36,7 +36,7 @@ public final class XinXueYuanListener extends HttpResponseListener<String> {
     @Override
     public void onError(int errorCode, String errorMsg) {
 
-        Toast.makeText(this.context, (CharSequence) (errorMsg != null ? errorMsg : "数据错误!"), 0).show();
+        Toast.makeText(this.context, errorMsg != null ? errorMsg : "数据错误!", Toast.LENGTH_SHORT).show();
         MenuRouter.instance.resetBusy();
     }
 
