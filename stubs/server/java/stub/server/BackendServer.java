@@ -34,7 +34,7 @@ import java.util.function.Predicate;
 
 /**
  * Stand-in for the app's backend, which can't be had: a small working server on the JDK's
- * HttpServer, bound to loopback. It serves the endpoints the app calls (MainApi2, UserHttpApi,
+ * HttpServer, bound to loopback. It serves the endpoints the app calls (MainHttpApi, UserHttpApi,
  * UploadApi, SignApi: relative paths under /api/app/, and the host-absolute /pluto/... ones),
  * answers in the {code, msg, data} envelope that BaseResponse reads (code 0 = success), and keeps
  * its state in memory, seeded from backend-seed.json. SMS, OCR and face verification are outside
@@ -227,7 +227,7 @@ public final class BackendServer {
         });
     }
 
-    // ---------------------------------------------------------------- main: MainApi2
+    // ---------------------------------------------------------------- main: MainHttpApi
 
     private void mainRoutes() {
         routes.put("loginLoadPage", c -> loadingPages(c.user()));

@@ -47,7 +47,7 @@ import java.util.Map;
  * Each method makes exactly one call on the inherited service and passes the listener unchanged to
  * W. The interface method names often differ from the service names.
  */
-public class MainApiImpl extends RetrofitService<MainApi2> implements MainApi {
+public class MainApiImpl extends RetrofitService<MainHttpApi> implements MainApi {
     @Override
     public void getInsuranceCompanies(HttpResponseListener<List<InsuranceCompany>> listener) {
         // The request is sent with its default field values, so the caller has no filter to pass.

@@ -50,7 +50,7 @@ import retrofit2.http.Query;
  * while a few start with "/", such as "/pluto/..." and "/api/app/queryMinePage". Keep each path
  * string exactly as written when editing.
  */
-public interface MainApi2 {
+public interface MainHttpApi {
 
     /**
      * 校验新薪源
