@@ -51,7 +51,7 @@ class ItemConfigLayout : LinearLayout, (String, String) -> Unit {
                 ItemType.SELECT -> SelectItemView(context, config)
                 ItemType.SEND,
                 -> CaptchItemView(context, config)
-                ItemType.ADDRESS -> SelectItemView2(context, config)
+                ItemType.ADDRESS -> AddressItemView(context, config)
                 ItemType.ORGANIZATION -> SelectFinalItemView(context, config)
                 ItemType.NOFOCUSABLEINPUT -> PhoneItemView(context, config)
             }

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galravel.insurance.api2.ApiManager;
-import com.galravel.insurance.module.customer.bean.ContactsEntity2;
+import com.galravel.insurance.module.customer.bean.ContactsEntity;
 import com.galravel.insurance.module.user.bean.DataBaseItem;
 import com.bigkoo.quicksidebar.QuickSideBarTipsView;
 import com.bigkoo.quicksidebar.QuickSideBarView;
@@ -412,13 +412,13 @@ public class ImportContactsActivity extends ActivityBase implements
      * Reads only the rows currently in the adapter, so checked contacts hidden by the search are
      * not returned.
      */
-    public ArrayList<ContactsEntity2> loadContact() {
-        ArrayList<ContactsEntity2> selectedContactsList = new ArrayList<>();
+    public ArrayList<ContactsEntity> loadContact() {
+        ArrayList<ContactsEntity> selectedContactsList = new ArrayList<>();
         int len  = contactsAdapter.getItemCount();
         for(int i=0; i<len; i++) {
             ContactItem item = (ContactItem) contactsAdapter.getItem(i);
             if (item.isChecked()) {
-                ContactsEntity2 e = new ContactsEntity2(item.getName(), item.getPhone());
+                ContactsEntity e = new ContactsEntity(item.getName(), item.getPhone());
                 selectedContactsList.add(e);
             }
         }
@@ -430,7 +430,7 @@ public class ImportContactsActivity extends ActivityBase implements
         switch (view.getId()) {
             case R.id.tv_importContacts:
             {
-                final ArrayList<ContactsEntity2> list = loadContact();
+                final ArrayList<ContactsEntity> list = loadContact();
                 // An empty selection keeps the screen open. Otherwise the caller receives the
                 // chosen contacts under the "list" extra.
                 if (list.size() == 0) {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.galravel.insurance.HostApplication;
-import com.galravel.insurance.module.customer.bean.ContactsEntity2;
+import com.galravel.insurance.module.customer.bean.ContactsEntity;
 import com.gmfs.xs.R;
 import com.google.gson.Gson;
 
@@ -91,7 +91,7 @@ public class ImportContactsActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        ArrayList<ContactsEntity2> picked = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("list");
+        ArrayList<ContactsEntity> picked = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("list");
         // Spaces and hyphens are taken out of the number.
         assertEquals("[{\"name\":\"张三\",\"phone\":\"13800138000\"}]", new Gson().toJson(picked));
     }
@@ -105,7 +105,7 @@ public class ImportContactsActivityTest {
 
         activity.findViewById(R.id.select_all).performClick();
         activity.findViewById(R.id.tv_importContacts).performClick();
-        ArrayList<ContactsEntity2> picked = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("list");
+        ArrayList<ContactsEntity> picked = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("list");
         assertEquals(3, picked.size());
     }
 }

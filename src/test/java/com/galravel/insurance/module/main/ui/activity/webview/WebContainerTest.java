@@ -30,7 +30,7 @@ import com.minofen.appbasemodule.security.DeviceUtils;
 import com.galravel.insurance.appbase.ApiEnvironment;
 import com.galravel.insurance.appbase.AppBaseApplication;
 import com.galravel.insurance.appbase.IntentActions;
-import com.galravel.insurance.module.customer.bean.ContactsEntity2;
+import com.galravel.insurance.module.customer.bean.ContactsEntity;
 import com.galravel.insurance.module.main.ui.activity.PDFActivity;
 import com.galravel.insurance.module.main.ui.activity.SchemeUrlActivity;
 import com.galravel.insurance.module.user.ui.activity.ImportContactsActivity;
@@ -159,8 +159,8 @@ public class WebContainerTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ImportContactsActivity.class.getName(), pick.getComponent().getClassName());
 
-        ArrayList<ContactsEntity2> list = new ArrayList<>();
-        list.add(new ContactsEntity2("张三", "13800138000"));
+        ArrayList<ContactsEntity> list = new ArrayList<>();
+        list.add(new ContactsEntity("张三", "13800138000"));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("list", list));
 
         String js = shadowOf(web).getLastEvaluatedJavascript();

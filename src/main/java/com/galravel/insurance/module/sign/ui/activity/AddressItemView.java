@@ -24,7 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class SelectItemView2 extends SelectItemView {
+public final class AddressItemView extends SelectItemView {
 
     public Map<Integer, View> viewCache5 = new LinkedHashMap<>();
 
@@ -33,7 +33,7 @@ public final class SelectItemView2 extends SelectItemView {
      */
     private DictItem[] selectedItems;
 
-    public SelectItemView2(Context context, ItemConfig itemConfig) {
+    public AddressItemView(Context context, ItemConfig itemConfig) {
         super(context, itemConfig);
         ((EditText) getCachedView(ViewIds.valueInput)).setFocusableInTouchMode(false);
     }
@@ -127,7 +127,7 @@ public final class SelectItemView2 extends SelectItemView {
                 // null when there is no binding.
                 Function2<String, String, Unit> onValueChanged = getOnValueChanged();
                 if (onValueChanged != null) {
-                    ItemConfig itemConfig = SelectItemView2.this.getItemConfig();
+                    ItemConfig itemConfig = AddressItemView.this.getItemConfig();
                     String configCode = itemConfig == null ? null : itemConfig.getCode();
                     CaptchaInputBindingBase dataBinding2 = getDataBinding();
                     onValueChanged.invoke(

@@ -6,17 +6,17 @@ import android.os.Parcelable;
 /**
  * 导入的联系人（姓名、手机号），以 JSON 交给网页
  */
-public class ContactsEntity2 implements Parcelable {
+public class ContactsEntity implements Parcelable {
 
     private final String name;
     private final String phone;
 
-    public ContactsEntity2(String name, String phone) {
+    public ContactsEntity(String name, String phone) {
         this.name = name;
         this.phone = phone;
     }
 
-    protected ContactsEntity2(Parcel in) {
+    protected ContactsEntity(Parcel in) {
         name = in.readString();
         phone = in.readString();
     }
@@ -32,15 +32,15 @@ public class ContactsEntity2 implements Parcelable {
         return 0;
     }
 
-    public static final Creator<ContactsEntity2> CREATOR = new Creator<ContactsEntity2>() {
+    public static final Creator<ContactsEntity> CREATOR = new Creator<ContactsEntity>() {
         @Override
-        public ContactsEntity2 createFromParcel(Parcel in) {
-            return new ContactsEntity2(in);
+        public ContactsEntity createFromParcel(Parcel in) {
+            return new ContactsEntity(in);
         }
 
         @Override
-        public ContactsEntity2[] newArray(int size) {
-            return new ContactsEntity2[size];
+        public ContactsEntity[] newArray(int size) {
+            return new ContactsEntity[size];
         }
     };
 }
