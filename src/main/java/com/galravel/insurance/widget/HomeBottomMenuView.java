@@ -129,16 +129,6 @@ public final class HomeBottomMenuView extends ConstraintLayout {
         ta2.recycle();
 
 
-        //设置文字颜色
-        int[][] states = new int[][]{
-                new int[]{android.R.attr.state_selected},// selected
-                new int[]{}
-        };
-        // ColorStateList picks the first matching state, so the selected entry must come before
-        // the empty catch-all. Both Integers are set above, so unboxing meets no null here.
-        int[] colors = new int[]{selectedTextColor, textColor};
-        ColorStateList csl = new ColorStateList(states, colors);
-        ((TextView) findCachedViewById(ViewIds.textView)).setTextColor(csl);
         updateIcon();
     }
 
@@ -228,10 +218,13 @@ public final class HomeBottomMenuView extends ConstraintLayout {
         updateIcon();
     }
 
+    // 设置文字颜色: once both colours are set, by init's setters or a caller's
     private void updateTextColor() {
         if (textColor == null || selectedTextColor == null) {
             return;
         }
+        // ColorStateList picks the first matching state, so the selected entry must come before
+        // the empty catch-all.
         int[][] states = new int[][]{
                 new int[]{android.R.attr.state_selected},
                 new int[]{}

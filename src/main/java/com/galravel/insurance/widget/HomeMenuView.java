@@ -133,16 +133,6 @@ public final class HomeMenuView extends ConstraintLayout {
 
         ta2.recycle();
 
-        //设置字体颜色
-        int[][] states = new int[][]{
-                new int[]{android.R.attr.state_selected},// selected
-                new int[]{}
-        };
-        // ColorStateList uses the first matching state, so selected must precede the empty
-        // default. Both Integers are non-null here.
-        int[] colors = new int[]{selectedTextColor, textColor};
-        ColorStateList csl = new ColorStateList(states, colors);
-        ((TextView) findCachedViewById(ViewIds.textView)).setTextColor(csl);
         // 图标与文字的加载占位
         if (placeholder != null) {
             // Registers a circle placeholder over the icon view.
@@ -281,10 +271,13 @@ public final class HomeMenuView extends ConstraintLayout {
         updateIcon();
     }
 
+    // 设置字体颜色: once both colours are set, by init's setters or a caller's
     private void updateTextColor() {
         if (textColor == null || selectedTextColor == null) {
             return;
         }
+        // ColorStateList picks the first matching state, so the selected entry must come before
+        // the empty catch-all.
         int[][] states = new int[][]{
                 new int[]{android.R.attr.state_selected},
                 new int[]{}

@@ -116,18 +116,6 @@ class MenuView : ConstraintLayout {
         }
         ua.recycle()
 
-        // 构造文字颜色
-        val status = arrayOf<IntArray>(
-            intArrayOf(android.R.attr.state_selected), // selected
-            intArrayOf()
-        )
-        // The selected state is listed first because a ColorStateList takes the first matching
-        // entry, and the empty set matches any state. Both colors were set from attributes above,
-        // so the !! holds.
-        val colors = intArrayOf(selectedTextColor!!, textColor!!)
-        val textStateList = ColorStateList(status, colors)
-        // 设置文字颜色
-        (findCachedView(ViewIds.textView)as TextView).setTextColor(textStateList)
 
         // 加载完成前显示占位
         broccoli?.addPlaceholder(
@@ -242,6 +230,9 @@ class MenuView : ConstraintLayout {
             updateIcon()
         }
 
+    // 构造文字颜色: once both colours are set, by initViews' setters or a caller's. The selected
+    // state is listed first because a ColorStateList takes the first matching entry, and the empty
+    // set matches any state.
     private fun updateTextColors() {
         val selected = selectedTextColor ?: return
         val normal = textColor ?: return
