@@ -187,8 +187,7 @@ public class PermissionsManager {
         }
 
         // An empty result or any denial falls through to the rationale dialog.
-        if (requestCode == REQUEST_CODE_ASK_PERMISSIONS
-            && grantResults.length > 0
+        if (grantResults.length > 0
             && allGranted(grantResults)) {
             // Rechecks the returned permissions with the system before reporting success.
             if (hasPermissions(activity, permissions)) {

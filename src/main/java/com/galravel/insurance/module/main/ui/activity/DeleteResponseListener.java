@@ -5,8 +5,6 @@ import android.widget.Toast;
 import com.galravel.insurance.module.main.bean.MessageEntry;
 import com.galravel.insurance.net.listener.HttpResponseListener;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.List;
 
 /**
@@ -54,7 +52,6 @@ public final class DeleteResponseListener extends HttpResponseListener<String> {
         if (category == null) {
             return;
         }
-        Intrinsics.checkNotNull(category);
         deleteMessageList.add(category);
     }
 }
