@@ -97,8 +97,8 @@ public final class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsV
         // Gson returns null for null or empty JSON. In that case the bind clears the row's views
         // and click listener, then stops.
         ShowConfig detail = new Gson().fromJson(product.getShowConfig(), ShowConfig.class);
+        holder.getCompany().setText(product.getInsurerName());
         if (detail == null) {
-            holder.getCompany().setText(product.getInsurerName());
             Glide.with(holder.getLogo().getContext()).clear(holder.getLogo());
             holder.getProductName().setText("");
             holder.getDescription().setText("");
@@ -109,7 +109,6 @@ public final class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsV
             return;
         }
 
-        holder.getCompany().setText(product.getInsurerName());
         Glide.with(holder.getLogo().getContext())
                 .load(detail.getImage())
                 .into(holder.getLogo());
