@@ -318,7 +318,10 @@ public class WebViewHasTitleActivity extends WBH5FaceVerifySDKActivity implement
             public void handler(String data, CallBackFunction function) {
                 Log.d(LOG_TAG, "handler() tokenExpired called with: data = [" + data + "], function = [" + function + "]");
 
-                if ("TRUE".equals(data)) {
+                // Only the app's own pages get the token, not an insurer's or payment page opened in it.
+                String host = Uri.parse(String.valueOf(webView.getUrl())).getHost();
+                if ("TRUE".equals(data) && host != null && (host.equals(Uri.parse(ApiEnvironment.getH5BaseUrl()).getHost())
+                        || host.equals(Uri.parse(ApiEnvironment.getApiUrl()).getHost()))) {
 
                     function.onCallBack(UserProfile.getUserProfile().getToken());
                 }

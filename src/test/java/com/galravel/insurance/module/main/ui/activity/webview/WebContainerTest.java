@@ -85,6 +85,7 @@ public class WebContainerTest {
         client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + new JSONArray().put(call));
         shadowOf(Looper.getMainLooper()).idle();
         String js = shadowOf(web).getLastEvaluatedJavascript();
+        if (!js.contains("cb_1")) return null; // no answer
         JSONObject answer = new JSONObject((String) new JSONTokener(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'))).nextValue());
         assertEquals("cb_1", answer.getString("responseId"));
         return answer.getString("responseData");
@@ -149,6 +150,17 @@ public class WebContainerTest {
         assertEquals("1", answer.getString("code"));
         assertEquals(31.2304, answer.getJSONObject("data").getDouble("latitude"), 1e-9);
         assertEquals(121.4737, answer.getJSONObject("data").getDouble("longitude"), 1e-9);
+    }
+
+    @Test
+    public void tokenGoesOnlyToTheAppsOwnPages() throws Exception {
+        open(ApiEnvironment.getH5BaseUrl() + "/index/mine");
+        UserProfile agent = new UserProfile();
+        agent.setToken("t-42");
+        UserProfile.saveUserProfile(agent);
+        assertEquals("t-42", callHandler("tokenExpired", "TRUE"));
+        open("https://pay.example/checkout");
+        assertNull(callHandler("tokenExpired", "TRUE"));
     }
 
     @Test
