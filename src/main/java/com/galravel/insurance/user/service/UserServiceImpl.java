@@ -44,6 +44,7 @@ public class UserServiceImpl extends RetrofitService<UserHttpApi> implements Use
     @Override
     public void removeWechatBinding(String loginName, HttpResponseListener<String> listener) {
         HashMap<String, Object> param = new HashMap<>();
+        param.put("loginName", loginName);
         service.removeWechatBinding(param).enqueue(listener);
     }
 
