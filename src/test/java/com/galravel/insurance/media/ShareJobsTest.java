@@ -86,7 +86,7 @@ public class ShareJobsTest {
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The card's QR code decodes to the short link of the shared page. */
+    /** The card's QR code decodes to the short link of the shared page; with no short link the card says so. */
     @Test
     public void qrCardEncodesShortLink() throws Exception {
         tap(sheet, R.id.share_QRCode);
@@ -102,6 +102,10 @@ public class ShareJobsTest {
         assertEquals(data.link, redirectOf(text));
         tap(card.getWindow().getDecorView(), R.id.share_friend);
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        data.link = "/index/apply?goodsCode=G001"; // a link the short-link service refuses
+        Robolectric.buildActivity(ProductQRcodeActivity.class, new Intent(page, ProductQRcodeActivity.class).putExtra("data", data)).setup();
+        idleUntil(() -> "获取短链接失败!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The poster screen pages the server's posters, copies the one in view and composes one to share. */

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -245,6 +246,7 @@ public final class ProductQRcodeActivity extends AppCompatActivity implements Vi
             @Override
             public void onError(int errorCode, String msg)
             {
+                Toast.makeText(ProductQRcodeActivity.this, "获取短链接失败!", Toast.LENGTH_SHORT).show();
             }
         });
     }
