@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.galravel.insurance.module.main.ui.activity.ImagePreviewActivity;
 import com.galravel.insurance.module.main.ui.activity.webview.SaveImageFragment;
 import com.galravel.insurance.util.UserViewInfo;
+import com.gmfs.xs.R;
 import com.previewlibrary.GPreviewActivity;
 import com.previewlibrary.GPreviewBuilder;
 
@@ -15,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import com.galravel.insurance.AppHost;
@@ -48,5 +54,14 @@ public class ImagePreviewJobTest {
         MediaTests.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("保存到相册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, album.list().length);
+    }
+
+    /** The app's own preview screen opens at the image it is given. */
+    @Test
+    public void previewScreenOpensAtTheGivenImage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity.class)
+                .putStringArrayListExtra("url", new ArrayList<>(Arrays.asList("a.png", "b.png", "c.png"))).putExtra("index", 2);
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
+        assertEquals(2, ((ViewPager) preview.findViewById(R.id.imageViewPager)).getCurrentItem());
     }
 }

@@ -56,11 +56,12 @@ public final class ImagePreviewActivity extends AppCompatActivity {
         PreviewPagerAdapter adapter = new PreviewPagerAdapter(getSupportFragmentManager());
         adapter.setImageUrls(images);
         adapter.setPosition(index);
-        ((ViewPager)findViewById(ViewIds.imageViewPager)).setCurrentItem(index);
         ((ViewPager)findViewById(ViewIds.imageViewPager)).setOffscreenPageLimit(images.size());
         // Pages are the inflated frames, in the same order as images.
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(frameLayouts);
         ((ViewPager)findViewById(ViewIds.imageViewPager)).setAdapter(viewPagerAdapter);
+        // After setAdapter: a pager with no adapter ignores the current item.
+        ((ViewPager)findViewById(ViewIds.imageViewPager)).setCurrentItem(index);
     }
 
     public final void setImages(List<String> arrayList) {
