@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager
 import com.galravel.insurance.ViewIds
 import com.galravel.insurance.util.ResourceUtils
 import com.gmfs.xs.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -50,10 +51,10 @@ class AuthSuccessDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         view.findViewById<TextView>(ViewIds.msgTxt).text = message
-        // Closes itself after two seconds.
-        GlobalScope.launch {
+        // Closes itself after two seconds, on the main thread, unless it has left its screen by then.
+        GlobalScope.launch(Dispatchers.Main) {
             delay(2000)
-            dismiss()
+            if (isAdded) dismissAllowingStateLoss()
         }
     }
 
