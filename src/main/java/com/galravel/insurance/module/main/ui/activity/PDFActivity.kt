@@ -105,8 +105,12 @@ class PDFActivity : ActivityBase(), OnPageChangeListener {
             finish()
         }
         findViewById<TextView>(ViewIds.tv_share).setOnClickListener {
+            // A local PDF is an asset, not a file: it is copied out to the cache to be shared.
+            val file = if (isLocal) File(cacheDir, File(pdfFilePath).name).also { copy ->
+                assets.open(pdfFilePath!!).use { input -> copy.outputStream().use { input.copyTo(it) } }
+            } else File(pdfFilePath)
             (ShareSender.getInstance(this))
-                    .shareFile(this, File(pdfFilePath), R.mipmap.icon_pdf, pdfTitle)
+                    .shareFile(this, file, R.mipmap.icon_pdf, pdfTitle)
         }
         // With no title, the bar shows the file's own name.
         findViewById<TextView>(ViewIds.tv_title).text =
