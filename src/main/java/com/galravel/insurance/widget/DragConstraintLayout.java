@@ -326,11 +326,12 @@ public class DragConstraintLayout extends ViewGroup implements View.OnClickListe
         final int cWidth = (rig - lft - getPaddingLeft() - getPaddingRight() - (columnNum - 1) * columnMargin) / columnNum;
         int lineHeight = 0;
         for (View child : childViews) {
-            // The row break is tested before the GONE check, but only visible children advance the
-            // count, so GONE children take no cell.
-            if (childCount % columnNum == 0) {
+            // Only visible children advance the count and break rows, so GONE children take no
+            // cell.
+            if (childCount % columnNum == 0 && child.getVisibility() != GONE) {
                 x = getPaddingLeft();
                 y += lineHeight;
+                lineHeight = 0;
                 // rowMargin goes only between rows, never above the first one.
                 if (y != getPaddingTop()) {
                     y += rowMargin;
@@ -431,11 +432,13 @@ public class DragConstraintLayout extends ViewGroup implements View.OnClickListe
 
     final public void setColumnMargin(int columnMargin) {
         this.columnMargin = columnMargin;
+        requestLayout();
         invalidate();
     }
 
     final public void setColumnNum(int numColumns) {
         this.columnNum = numColumns;
+        requestLayout();
         invalidate();
     }
 
@@ -464,11 +467,13 @@ public class DragConstraintLayout extends ViewGroup implements View.OnClickListe
         this.paddingTop = top;
         this.paddingRight = right;
         this.paddingBottom = bottom;
+        requestLayout();
         invalidate();
     }
 
     final public void setRowMargin(int rowMargin) {
         this.rowMargin = rowMargin;
+        requestLayout();
         invalidate();
     }
 
@@ -565,10 +570,11 @@ public class DragConstraintLayout extends ViewGroup implements View.OnClickListe
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // This runs before handleDragTouch, so isDragging is already cleared on UP; the
-                // drop there relies on dragView instead.
+            case MotionEvent.ACTION_CANCEL:
+                // This runs before a cell can take the release, and with it handleDragTouch's
+                // drop, so the drop is made here; a second one there finds nothing left to do.
                 isTouching = false;
-                cancelLongPressTask();
+                handleDragTouch(ev);
                 break;
         }
 
@@ -654,6 +660,7 @@ public class DragConstraintLayout extends ViewGroup implements View.OnClickListe
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (dragView != null) {
                     dragView.setVisibility(VISIBLE);
                 }
